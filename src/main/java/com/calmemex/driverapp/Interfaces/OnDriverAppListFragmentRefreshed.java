@@ -1,0 +1,8 @@
+package com.calmemex.driverapp.Interfaces;
+
+public interface OnDriverAppListFragmentRefreshed {
+    /**
+     * adapterPosition is a boxed Integer and may be null.
+     */
+    void onVMSListFragmentRefreshedRefreshed(Integer adapterPosition);
+}
