@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
                     }
                 });
 
-                List<DriverAppListRow> rows = DriverApp.getRows(lstCombinedLogin, 31);
+                ArrayList<DriverAppListRow> rows = DriverApp.getRows(lstCombinedLogin, 31);
                 RecyclerViewDialog recyclerViewDialog = RecyclerViewDialog.newInstance(R.integer.employee_driver_list, false, true, rows, "", -1);
                 recyclerViewDialog.show(getSupportFragmentManager(), "dialog");
 
@@ -390,7 +390,7 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
         rowData.add(dataRow1);
         rowData.add(dataRow2);
 
-        List<DriverAppListRow> rows = DriverApp.getRows(rowData, 2);
+        ArrayList<DriverAppListRow> rows = DriverApp.getRows(rowData, 2);
         RecyclerViewDialog recyclerViewDialog = RecyclerViewDialog.newInstance(R.id.login_email, false, true, rows, "", -1);
         recyclerViewDialog.show(getSupportFragmentManager(), "dialog");
     }
@@ -594,7 +594,7 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
                     }
                 });
 
-                List<DriverAppListRow> rows = DriverApp.getRows(lstCombinedLogin, 31);
+                ArrayList<DriverAppListRow> rows = DriverApp.getRows(lstCombinedLogin, 31);
                 RecyclerViewDialog recyclerViewDialog = RecyclerViewDialog.newInstance(R.integer.employee_driver_list_local, false, true, rows, "", -1);
                 recyclerViewDialog.show(getSupportFragmentManager(), "dialog");
 

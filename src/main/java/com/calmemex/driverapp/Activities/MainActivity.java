@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
 
                 break;
             case R.id.nav_logs:
-                ArrayList<LogRow> logRows;
+                List<LogRow> logRows;
                 // -1 is passed for whichever serial the login has no rights for, so only the logs
                 // of the held rights are read. The rows are built as type 3, the type that
                 // listFragmentPressed opens in LogDetailActivity.

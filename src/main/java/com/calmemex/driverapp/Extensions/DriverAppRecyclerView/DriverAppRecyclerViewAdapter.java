@@ -97,6 +97,7 @@ import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheckStatutorySafetyInsp
 import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheckSummary;
 import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheckSummaryOtherUser;
 import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheckTemplateSection;
+import com.calmemex.driverapp.Objects.Enum.EnumUserWarningStatus;
 import com.calmemex.driverapp.Objects.GenericRowData;
 import com.calmemex.driverapp.Objects.LastEmployeeWalkAroundCheckSummary;
 import com.calmemex.driverapp.Objects.LogRow;
@@ -889,7 +890,7 @@ public class DriverAppRecyclerViewAdapter extends
             if (rowData.getLocalEmployeeWalkAroundCheckAdditionalCheckFailureItemSerialNo() > 0 || (rowData.getEmployeeWalkAroundCheckAdditionalCheckFailureItem() != null && rowData.isOnline())) {
                 missingItemButton.setVisibility(View.VISIBLE);
                 EmployeeWalkAroundCheckAdditionalCheckFailureItem failureItem = additionalCheckRow.getInspection().getEmployeeWalkAroundCheckAdditionalCheckFailureItem();
-                String warningStatus = DriverApp.getAdditionalCheckFailureItemWarningStatus(failureItem, additionalCheckRow.getInspection());
+                EnumUserWarningStatus warningStatus = DriverApp.getAdditionalCheckFailureItemWarningStatus(failureItem, additionalCheckRow.getInspection());
                 missingItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
 
                 missingItemButton.setOnClickListener(
@@ -906,7 +907,7 @@ public class DriverAppRecyclerViewAdapter extends
             // inspection's warning status.
             if (additionalCheckRow.isHasPreviousInspection()) {
                 EmployeeWalkAroundCheckAdditionalCheckFailureItem failureItem = additionalCheckRow.getPreviousInspection().getEmployeeWalkAroundCheckAdditionalCheckFailureItem();
-                String warningStatus = DriverApp.getAdditionalCheckFailureItemWarningStatus(failureItem, additionalCheckRow.getPreviousInspection());
+                EnumUserWarningStatus warningStatus = DriverApp.getAdditionalCheckFailureItemWarningStatus(failureItem, additionalCheckRow.getPreviousInspection());
                 lastCheckItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
                 lastCheckItemButton.setVisibility(View.VISIBLE);
                 lastCheckItemButton.setOnClickListener(
@@ -988,7 +989,7 @@ public class DriverAppRecyclerViewAdapter extends
             if (rowData.getLocalEmployeeWalkAroundCheckMaintenanceItemFailureItemSerialNo() > 0 || ((rowData.getEmployeeWalkAroundCheckMaintenanceItemFailureItem() != null && rowData.isOnline()))) {
                 missingItemButton.setVisibility(View.VISIBLE);
                 EmployeeWalkAroundCheckMaintenanceItemFailureItem failureItem = maintenanceItemRow.getInspection().getEmployeeWalkAroundCheckMaintenanceItemFailureItem();
-                String warningStatus = DriverApp.getMaintenanceItemWarningStatus(failureItem, maintenanceItemRow.getInspection());
+                EnumUserWarningStatus warningStatus = DriverApp.getMaintenanceItemWarningStatus(failureItem, maintenanceItemRow.getInspection());
                 missingItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
                 missingItemButton.setOnClickListener(
                         new View.OnClickListener() {
@@ -1003,7 +1004,7 @@ public class DriverAppRecyclerViewAdapter extends
             ImageButton lastCheckItemButton = holder.itemView.findViewById(R.id.row_walk_around_check_maintenance_item_last_fault_button);
             if (maintenanceItemRow.isHasPreviousInspection()) {
                 EmployeeWalkAroundCheckMaintenanceItemFailureItem failureItem = maintenanceItemRow.getPreviousInspection().getEmployeeWalkAroundCheckMaintenanceItemFailureItem();
-                String warningStatus = DriverApp.getMaintenanceItemWarningStatus(failureItem, maintenanceItemRow.getPreviousInspection());
+                EnumUserWarningStatus warningStatus = DriverApp.getMaintenanceItemWarningStatus(failureItem, maintenanceItemRow.getPreviousInspection());
                 lastCheckItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
                 lastCheckItemButton.setVisibility(View.VISIBLE);
                 lastCheckItemButton.setOnClickListener(
@@ -1082,7 +1083,7 @@ public class DriverAppRecyclerViewAdapter extends
             if (rowData.getLocalEmployeeWalkAroundCheckSafetyInspectionFailureItemSerialNo() > 0 || ((rowData.getEmployeeWalkAroundCheckSafetyInspectionFailureItem() != null && rowData.isOnline()))) {
                 missingItemButton.setVisibility(View.VISIBLE);
                 EmployeeWalkAroundCheckSafetyInspectionFailureItem failureItem = safetyInspectionRow.getInspection().getEmployeeWalkAroundCheckSafetyInspectionFailureItem();
-                String warningStatus = DriverApp.getSafetyInspectionWarningStatus(failureItem);
+                EnumUserWarningStatus warningStatus = DriverApp.getSafetyInspectionWarningStatus(failureItem);
                 missingItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
                 missingItemButton.setOnClickListener(
                         new View.OnClickListener() {
@@ -1096,7 +1097,7 @@ public class DriverAppRecyclerViewAdapter extends
             ImageButton lastCheckItemButton = holder.itemView.findViewById(R.id.row_walk_around_check_safety_inspection_last_fault_button);
             if (safetyInspectionRow.isHasPreviousInspection()) {
                 EmployeeWalkAroundCheckSafetyInspectionFailureItem failureItem = safetyInspectionRow.getPreviousInspection().getEmployeeWalkAroundCheckSafetyInspectionFailureItem();
-                String warningStatus = DriverApp.getSafetyInspectionWarningStatus(failureItem);
+                EnumUserWarningStatus warningStatus = DriverApp.getSafetyInspectionWarningStatus(failureItem);
                 lastCheckItemButton.setBackground(DriverApp.getWarningStatusColour(mAdapterContext, warningStatus));
                 lastCheckItemButton.setVisibility(View.VISIBLE);
                 lastCheckItemButton.setOnClickListener(
