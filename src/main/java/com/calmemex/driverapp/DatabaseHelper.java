@@ -1878,6 +1878,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  * within one table.
  */
 
+    // SCAFFOLD: placeholder, to be written
+    private void createTables(SQLiteDatabase database) {
+    }
+
     /**
      * The parameters table has no key or unique constraint, so several rows can share one
      * parameterName and a lookup by name can return more than one row. Repeat calls do nothing

@@ -1,0 +1,17 @@
+package com.calmemex.driverapp;
+
+import android.content.Context;
+import android.hardware.Camera;
+import com.calmemex.driverapp.Objects.*;
+import com.calmemex.driverapp.Objects.Enum.*;
+import com.calmemex.driverapp.Objects.CM.Enum.*;
+import com.calmemex.driverapp.Interfaces.*;
+import java.util.Map;
+import org.json.JSONObject;
+import org.threeten.bp.LocalDateTime;
+
+// SCAFFOLD: compile-only placeholder, to be replaced
+public class Encryption {
+    public static String decryptString(String a0, EnumEncryptionType a1) { return null; }
+    public static String encryptString(String a0, EnumEncryptionType a1) { return null; }
+}
