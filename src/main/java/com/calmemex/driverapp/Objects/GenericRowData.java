@@ -1,23 +1,53 @@
 package com.calmemex.driverapp.Objects;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class GenericRowData {
-    public GenericRowData() { }
-    public String getLabel() { return null; }
-    public int getSerialNo() { return 0; }
-    public String getValue() { return null; }
-    public void setLabel(String a0) { }
-    public void setRowSerialNo(int a0) { }
-    public void setSerialNo(int a0) { }
-    public void setValue(String a0) { }
+/**
+ * A label and value shown in a generic row (type 2), such as a choice in a selection dialog. It
+ * travels in DriverAppListRow parcels, so it is Serializable.
+ */
+public class GenericRowData implements Serializable {
+
+    //region Fields
+
+    private String label;
+    private String value;
+    /**
+     * The serial the caller reads back from a picked row, for example 0 for live and 1 for backup.
+     */
+    private int serialNo;
+    /**
+     * The row's position in the list it was built for.
+     */
+    private int rowSerialNo;
+
+    //endregion
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public int getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(int serialNo) {
+        this.serialNo = serialNo;
+    }
+
+    public void setRowSerialNo(int rowSerialNo) {
+        this.rowSerialNo = rowSerialNo;
+    }
 }

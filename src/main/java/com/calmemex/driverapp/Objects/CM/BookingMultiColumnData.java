@@ -1,20 +1,33 @@
 package com.calmemex.driverapp.Objects.CM;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class BookingMultiColumnData {
-    public BookingMultiColumnData() { }
-    public String getLeftColumn() { return null; }
-    public String getRightColumn() { return null; }
-    public void setLeftColumn(String a0) { }
-    public void setRightColumn(String a0) { }
+/**
+ * One line of a booking detail block (row type 42). With no right column the line is shown as a
+ * single column.
+ */
+public class BookingMultiColumnData implements Serializable {
+
+    //region Fields
+
+    private String leftColumn;
+    private String rightColumn;
+
+    //endregion
+
+    public String getLeftColumn() {
+        return leftColumn;
+    }
+
+    public void setLeftColumn(String leftColumn) {
+        this.leftColumn = leftColumn;
+    }
+
+    public String getRightColumn() {
+        return rightColumn;
+    }
+
+    public void setRightColumn(String rightColumn) {
+        this.rightColumn = rightColumn;
+    }
 }

@@ -1,30 +1,78 @@
 package com.calmemex.driverapp.Objects.CM;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class BookingSummary {
-    public BookingSummary() { }
-    public String getBookingHeaderText() { return null; }
-    public String getDestination() { return null; }
-    public String getEndDate() { return null; }
-    public String getPickup() { return null; }
-    public String getStartDate() { return null; }
-    public boolean isSingleJourney() { return false; }
-    public boolean isVehicleToStay() { return false; }
-    public void setBookingHeaderText(String a0) { }
-    public void setDestination(String a0) { }
-    public void setEndDate(String a0) { }
-    public void setPickup(String a0) { }
-    public void setSingleJourney(boolean a0) { }
-    public void setStartDate(String a0) { }
-    public void setVehicleToStay(boolean a0) { }
+/**
+ * The summary at the top of a booking's details (row type 37). The dates are already formatted
+ * text.
+ */
+public class BookingSummary implements Serializable {
+
+    //region Fields
+
+    private String bookingHeaderText;
+    private String startDate;
+    private String endDate;
+    private String pickup;
+    private String destination;
+    private boolean singleJourney;
+    private boolean vehicleToStay;
+
+    //endregion
+
+    public String getBookingHeaderText() {
+        return bookingHeaderText;
+    }
+
+    public void setBookingHeaderText(String bookingHeaderText) {
+        this.bookingHeaderText = bookingHeaderText;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getPickup() {
+        return pickup;
+    }
+
+    public void setPickup(String pickup) {
+        this.pickup = pickup;
+    }
+
+    public String getDestination() {
+        return destination;
+    }
+
+    public void setDestination(String destination) {
+        this.destination = destination;
+    }
+
+    public boolean isSingleJourney() {
+        return singleJourney;
+    }
+
+    public void setSingleJourney(boolean singleJourney) {
+        this.singleJourney = singleJourney;
+    }
+
+    public boolean isVehicleToStay() {
+        return vehicleToStay;
+    }
+
+    public void setVehicleToStay(boolean vehicleToStay) {
+        this.vehicleToStay = vehicleToStay;
+    }
 }

@@ -1,26 +1,62 @@
 package com.calmemex.driverapp.Objects.CM;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class BookingVehicle {
-    public BookingVehicle() { }
-    public String getBase() { return null; }
-    public String getFleetNo() { return null; }
-    public String getRegNo() { return null; }
-    public Integer getSeats() { return null; }
-    public String getVehicleType() { return null; }
-    public void setBase(String a0) { }
-    public void setFleetNo(String a0) { }
-    public void setRegNo(String a0) { }
-    public void setSeats(Integer a0) { }
-    public void setVehicleType(String a0) { }
+/**
+ * A vehicle of a booking as its details show it (row type 38).
+ */
+public class BookingVehicle implements Serializable {
+
+    //region Fields
+
+    private String vehicleType;
+    /**
+     * The seats the booking asks for; the row shows N/A for 0.
+     */
+    private Integer seats;
+    private String regNo;
+    private String fleetNo;
+    private String base;
+
+    //endregion
+
+    public String getVehicleType() {
+        return vehicleType;
+    }
+
+    public void setVehicleType(String vehicleType) {
+        this.vehicleType = vehicleType;
+    }
+
+    public Integer getSeats() {
+        return seats;
+    }
+
+    public void setSeats(Integer seats) {
+        this.seats = seats;
+    }
+
+    public String getRegNo() {
+        return regNo;
+    }
+
+    public void setRegNo(String regNo) {
+        this.regNo = regNo;
+    }
+
+    public String getFleetNo() {
+        return fleetNo;
+    }
+
+    public void setFleetNo(String fleetNo) {
+        this.fleetNo = fleetNo;
+    }
+
+    public String getBase() {
+        return base;
+    }
+
+    public void setBase(String base) {
+        this.base = base;
+    }
 }

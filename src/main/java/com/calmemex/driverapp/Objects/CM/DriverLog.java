@@ -1,22 +1,42 @@
 package com.calmemex.driverapp.Objects.CM;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class DriverLog {
-    public DriverLog() { }
-    public String getCategory() { return null; }
-    public String getComment() { return null; }
-    public String getDescription() { return null; }
-    public void setCategory(String a0) { }
-    public void setComment(String a0) { }
-    public void setDescription(String a0) { }
+/**
+ * The driver's log for one day, as the diary reply sends it (row type 46). Every field starts
+ * null: a null category is how the diary tells that a day has no log.
+ */
+public class DriverLog implements Serializable {
+
+    //region Fields
+
+    private String category;
+    private String comment;
+    private String description;
+
+    //endregion
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

@@ -1,22 +1,42 @@
 package com.calmemex.driverapp.Objects.CM;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import java.io.Serializable;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class EmergencyTelephoneNumbers {
-    public EmergencyTelephoneNumbers() { }
-    public String getTelNo1() { return null; }
-    public String getTelNo2() { return null; }
-    public String getTelNo3() { return null; }
-    public void setTelNo1(String a0) { }
-    public void setTelNo2(String a0) { }
-    public void setTelNo3(String a0) { }
+/**
+ * The operator's emergency numbers shown in a booking's details (row type 43), from the
+ * EmergencyTelNo1 to EmergencyTelNo3 parameters.
+ */
+public class EmergencyTelephoneNumbers implements Serializable {
+
+    //region Fields
+
+    private String telNo1;
+    private String telNo2;
+    private String telNo3;
+
+    //endregion
+
+    public String getTelNo1() {
+        return telNo1;
+    }
+
+    public void setTelNo1(String telNo1) {
+        this.telNo1 = telNo1;
+    }
+
+    public String getTelNo2() {
+        return telNo2;
+    }
+
+    public void setTelNo2(String telNo2) {
+        this.telNo2 = telNo2;
+    }
+
+    public String getTelNo3() {
+        return telNo3;
+    }
+
+    public void setTelNo3(String telNo3) {
+        this.telNo3 = telNo3;
+    }
 }
