@@ -1,16 +1,23 @@
 package com.calmemex.driverapp;
 
-import android.content.Context;
 import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
+/**
+ * Access to the device camera.
+ */
 public class CameraUtils {
-    public static Camera getCameraInstance() { return null; }
+
+    /**
+     * Opens the first back-facing camera. Returns null when there is none, or when it is in use
+     * or not allowed. The caller releases the camera it gets.
+     */
+    public static Camera getCameraInstance() {
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return camera;
+    }
 }

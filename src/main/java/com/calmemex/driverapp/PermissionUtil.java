@@ -1,16 +1,20 @@
 package com.calmemex.driverapp;
 
 import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
-import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
+import android.content.pm.PackageManager;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
+import androidx.core.content.ContextCompat;
+
+/**
+ * Runtime permission checks.
+ */
 public class PermissionUtil {
-    public static boolean hasSelfPermission(Context a0, String a1) { return false; }
+
+    /**
+     * True when the app holds the permission, such as Manifest.permission.CAMERA. Below API 23
+     * every permission in the manifest counts as held.
+     */
+    public static boolean hasSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -1,5 +1,17 @@
 package com.calmemex.driverapp.Extensions.DriverAppRecyclerView;
-// SCAFFOLD: compile-only placeholder, to be replaced
-public class DialogLinearLayoutManager extends androidx.recyclerview.widget.LinearLayoutManager {
-    public DialogLinearLayoutManager(android.content.Context c) { super(c); }
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The layout manager of the lists in RecyclerViewDialog: a vertical list, top to bottom. Its
+ * auto-measure stays on, so a list in a dialog is only as tall as its rows.
+ */
+public class DialogLinearLayoutManager extends LinearLayoutManager {
+
+    public DialogLinearLayoutManager(Context context) {
+        super(context, RecyclerView.VERTICAL, false);
+    }
 }
