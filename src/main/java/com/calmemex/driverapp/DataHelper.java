@@ -2456,7 +2456,7 @@ public class DataHelper
             DatabaseHelper.getInstance().openDatabaseRead();
 
             //call the operation
-            newEWAC = dbHelper.createNewEmployeeWalkAroundCheck(employeeID, vehicleID, walkAroundCheckTemplateSerialNo, location, lastEWAC);
+            newEWAC = dbHelper.createNewEmployeeWalkAroundCheck(employeeID, walkAroundCheckTemplateSerialNo, vehicleID, location, lastEWAC);
         }
         catch (Throwable t)
         {

@@ -1878,8 +1878,302 @@ public class DatabaseHelper extends SQLiteOpenHelper {
  * within one table.
  */
 
-    // SCAFFOLD: placeholder, to be written
+    /**
+     * A new install first gets the tables as they stood at version 5, which no step creates, and
+     * then runs every step from there, so it ends with the same tables, columns and indexes as an
+     * install upgraded from version 5. The index that updateToCM22 repeats throws and is caught
+     * here as on an upgrade; every table after it in that step was made by an earlier step.
+     */
     private void createTables(SQLiteDatabase database) {
+        createBaseTables(database);
+        onUpgrade(database, 5, DATABASE_VERSION);
+    }
+
+    /**
+     * The version 5 tables. Columns that a step adds by ALTER are left out, since adding one twice
+     * throws. The tables written by INSERT OR REPLACE get a unique index on the server serial
+     * number with isBackup, and operatorSerialNo where the rows carry it, so a download replaces
+     * rows instead of adding copies.
+     */
+    private static void createBaseTables(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "employeeSerialNo INTEGER, " +
+                "employeeID VARCHAR, " +
+                "operatorSerialNo INTEGER, " +
+                "encryptedPassword VARCHAR, " +
+                "title VARCHAR, " +
+                "initials VARCHAR, " +
+                "surname VARCHAR, " +
+                "firstName VARCHAR, " +
+                "email VARCHAR, " +
+                "company VARCHAR, " +
+                "lastLogin INTEGER, " +
+                "lastDownload INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "Suspend BOOLEAN );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_LOGS + " ( " +
+                COLUMN_LOCAL_LOG_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "logDate INTEGER, " +
+                "logType INTEGER, " +
+                "logSource INTEGER, " +
+                "serialNo INTEGER, " +
+                "textValue VARCHAR, " +
+                "employeeSerialNo INTEGER, " +
+                "message VARCHAR, " +
+                "success BOOLEAN, " +
+                "background BOOLEAN, " +
+                "isBackup BOOLEAN );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_VEHICLE + " ( " +
+                COLUMN_LOCAL_VEHICLE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "vehicleSerialNo INTEGER, " +
+                "vehicleID VARCHAR, " +
+                "operatorSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "registrationMark VARCHAR, " +
+                "firstRegistered INTEGER, " +
+                "statutoryVehicleType VARCHAR, " +
+                "vehicleType VARCHAR, " +
+                "vehicleMake VARCHAR, " +
+                "vehicleModel VARCHAR, " +
+                "vehicleModelYear VARCHAR, " +
+                "bodyMake VARCHAR, " +
+                "bodyModel VARCHAR, " +
+                "bodyModelYear VARCHAR, " +
+                "automatic BOOLEAN, " +
+                "fuelType VARCHAR, " +
+                "distanceUnits VARCHAR, " +
+                "seats INTEGER, " +
+                "suspend BOOLEAN );");
+        db.execSQL("CREATE UNIQUE INDEX vehicle_index ON " + TABLE_NAME_VEHICLE + " (operatorSerialNo, isBackup, vehicleSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_MAINTENANCE_ITEM_TYPE + " ( " +
+                COLUMN_LOCAL_MAINTENANCE_ITEM_TYPE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "maintenanceItemTypeSerialNo INTEGER, " +
+                "operatorSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "type VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX maintenance_item_type_index ON " + TABLE_NAME_MAINTENANCE_ITEM_TYPE + " (operatorSerialNo, isBackup, maintenanceItemTypeSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_MAINTENANCE_ITEM + " ( " +
+                COLUMN_LOCAL_MAINTENANCE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "maintenanceItemSerialNo INTEGER, " +
+                "maintenanceItemTypeSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "maintenanceItem VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX maintenance_item_index ON " + TABLE_NAME_MAINTENANCE_ITEM + " (isBackup, maintenanceItemSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_DEFECT_TYPE + " ( " +
+                COLUMN_LOCAL_DEFECT_TYPE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "defectTypeSerialNo INTEGER, " +
+                "operatorSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "type VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX defect_type_index ON " + TABLE_NAME_DEFECT_TYPE + " (operatorSerialNo, isBackup, defectTypeSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_DEFECT_TYPE_DESCRIPTION + " ( " +
+                COLUMN_LOCAL_DEFECT_TYPE_DESCRIPTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "defectTypeDescriptionSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "description VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX defect_type_description_index ON " + TABLE_NAME_DEFECT_TYPE_DESCRIPTION + " (isBackup, defectTypeDescriptionSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_DRIVER_APP_IMAGES + " ( " +
+                COLUMN_LOCAL_DRIVER_APP_IMAGE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "imageSource INTEGER, " +
+                "localID INTEGER, " +
+                "onlineSerialNo INTEGER, " +
+                "path VARCHAR, " +
+                "uploaded BOOLEAN, " +
+                "isBackup BOOLEAN );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_DEFECT + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_DEFECT_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "employeeDefectSerialNo INTEGER, " +
+                "employeeSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "vehicleSerialNo INTEGER, " +
+                "reportedDateTime INTEGER, " +
+                "distance REAL, " +
+                "latitude REAL, " +
+                "longitude REAL, " +
+                "accuracy REAL, " +
+                "defectTypeSerialNo INTEGER, " +
+                "defectTypeDescriptionSerialNo INTEGER, " +
+                "comments VARCHAR, " +
+                "pending BOOLEAN );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "employeeWalkAroundCheckSerialNo INTEGER, " +
+                "employeeSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "vehicleSerialNo INTEGER, " +
+                "walkAroundCheckTemplateSerialNo INTEGER, " +
+                "startDateTime INTEGER, " +
+                "completedDateTime INTEGER, " +
+                "latitude REAL, " +
+                "longitude REAL, " +
+                "accuracy REAL, " +
+                "distance REAL, " +
+                "pending BOOLEAN );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_TEMPLATE_SECTION + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_TEMPLATE_SECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SERIAL_NO + " INTEGER, " +
+                "walkAroundCheckTemplateSectionSerialNo INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_MAINTENANCE_ITEM + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_MAINTENANCE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_TEMPLATE_SECTION_SERIAL_NO + " INTEGER, " +
+                "walkAroundCheckMaintenanceItemSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "checked BOOLEAN, " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_MAINTENANCE_ITEM_FAILURE_ITEM_SERIAL_NO + " INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_STATUTORY_SAFETY_INSPECTION + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_STATUTORY_SAFETY_INSPECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_TEMPLATE_SECTION_SERIAL_NO + " INTEGER, " +
+                "walkAroundCheckStatutorySafetyInspectionSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "checked BOOLEAN, " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SAFETY_INSPECTION_FAILURE_ITEM_SERIAL_NO + " INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_ADDITIONAL_CHECK + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_ADDITIONAL_CHECK_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_TEMPLATE_SECTION_SERIAL_NO + " INTEGER, " +
+                "walkAroundCheckAdditionalCheckSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "checked BOOLEAN, " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_ADDITIONAL_CHECK_FAILURE_ITEM_SERIAL_NO + " INTEGER );");
+
+        // The three failure item tables get discard, defectID and the like from updateToLastCheck,
+        // and the additional check one its server serial number from updateToLastCheck5.
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_MAINTENANCE_ITEM_FAILURE_ITEM + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_MAINTENANCE_ITEM_FAILURE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SERIAL_NO + " INTEGER, " +
+                "employeeWalkAroundCheckSerialNo INTEGER, " +
+                "employeeWalkAroundCheckMaintenanceItemFailureItemSerialNo INTEGER, " +
+                "walkAroundCheckMaintenanceItemSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "defectTypeDescriptionSerialNo INTEGER, " +
+                "comments VARCHAR, " +
+                "dateCreated INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_SAFETY_INSPECTION_FAILURE_ITEM + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SAFETY_INSPECTION_FAILURE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SERIAL_NO + " INTEGER, " +
+                "employeeWalkAroundCheckSerialNo INTEGER, " +
+                "employeeWalkAroundCheckSafetyInspectionFailureItemSerialNo INTEGER, " +
+                "walkAroundCheckStatutorySafetyInspectionSerialNo INTEGER, " +
+                "statutorySafetyInspectionFailureItemSerialNo INTEGER, " +
+                "statutorySafetyInspectionFailureItemReasonSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "defectTypeDescriptionSerialNo INTEGER, " +
+                "comments VARCHAR, " +
+                "dateCreated INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_EMPLOYEE_WALK_AROUND_CHECK_ADDITIONAL_CHECK_FAILURE_ITEM + " ( " +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_ADDITIONAL_CHECK_FAILURE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                COLUMN_LOCAL_EMPLOYEE_WALK_AROUND_CHECK_SERIAL_NO + " INTEGER, " +
+                "employeeWalkAroundCheckSerialNo INTEGER, " +
+                "walkAroundCheckAdditionalCheckSerialNo INTEGER, " +
+                "defectTypeSerialNo INTEGER, " +
+                "defectTypeDescriptionSerialNo INTEGER, " +
+                "comments VARCHAR, " +
+                "dateCreated INTEGER );");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION + " ( " +
+                COLUMN_LOCAL_STATUTORY_SAFETY_INSPECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "statutorySafetyInspectionSerialNo INTEGER, " +
+                "maintenanceItemTypeSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "inspection VARCHAR, " +
+                "manualReference REAL );");
+        db.execSQL("CREATE UNIQUE INDEX statutory_safety_inspection_index ON " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION + " (isBackup, statutorySafetyInspectionSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM + " ( " +
+                COLUMN_LOCAL_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "statutorySafetyInspectionFailureItemSerialNo INTEGER, " +
+                "statutorySafetyInspectionSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "itemNumber INTEGER, " +
+                "description VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX statutory_failure_item_index ON " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM + " (isBackup, statutorySafetyInspectionFailureItemSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM_REASON + " ( " +
+                COLUMN_LOCAL_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM_REASON_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "statutorySafetyInspectionFailureItemReasonSerialNo INTEGER, " +
+                "statutorySafetyInspectionFailureItemSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "reason VARCHAR, " +
+                "description VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX statutory_failure_item_reason_index ON " + TABLE_NAME_STATUTORY_SAFETY_INSPECTION_FAILURE_ITEM_REASON + " (isBackup, statutorySafetyInspectionFailureItemReasonSerialNo )");
+
+        // walkAroundCheckTemplateTypeSerialNo and the two roadSafetyItem columns come from
+        // updateToLastCheck and updateToLastCheck2.
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_TEMPLATE + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_TEMPLATE_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckTemplateSerialNo INTEGER, " +
+                "operatorSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "startDate INTEGER, " +
+                "statutoryVehicleType VARCHAR, " +
+                "suspend BOOLEAN );");
+        db.execSQL("CREATE UNIQUE INDEX template_index ON " + TABLE_NAME_WALK_AROUND_CHECK_TEMPLATE + " (operatorSerialNo, isBackup, walkAroundCheckTemplateSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_SECTION + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_SECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckSectionSerialNo INTEGER, " +
+                "operatorSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "sectionName VARCHAR );");
+        db.execSQL("CREATE UNIQUE INDEX section_index ON " + TABLE_NAME_WALK_AROUND_CHECK_SECTION + " (operatorSerialNo, isBackup, walkAroundCheckSectionSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_TEMPLATE_SECTION + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_TEMPLATE_SECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckTemplateSectionSerialNo INTEGER, " +
+                "walkAroundCheckTemplateSerialNo INTEGER, " +
+                "walkAroundCheckSectionSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "description VARCHAR, " +
+                "positionNo INTEGER );");
+        db.execSQL("CREATE UNIQUE INDEX template_section_index ON " + TABLE_NAME_WALK_AROUND_CHECK_TEMPLATE_SECTION + " (isBackup, walkAroundCheckTemplateSectionSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_MAINTENANCE_ITEM + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_MAINTENANCE_ITEM_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckMaintenanceItemSerialNo INTEGER, " +
+                "walkAroundCheckTemplateSectionSerialNo INTEGER, " +
+                "maintenanceItemSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "defectTypeSerialNo INTEGER, " +
+                "description VARCHAR, " +
+                "positionNo INTEGER );");
+        db.execSQL("CREATE UNIQUE INDEX template_maintenance_item_index ON " + TABLE_NAME_WALK_AROUND_CHECK_MAINTENANCE_ITEM + " (isBackup, walkAroundCheckMaintenanceItemSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_STATUTORY_SAFETY_INSPECTION + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_STATUTORY_SAFETY_INSPECTION_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckStatutorySafetyInspectionSerialNo INTEGER, " +
+                "walkAroundCheckTemplateSectionSerialNo INTEGER, " +
+                "statutorySafetyInspectionSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "defectTypeSerialNo INTEGER, " +
+                "description VARCHAR, " +
+                "positionNo INTEGER );");
+        db.execSQL("CREATE UNIQUE INDEX template_safety_inspection_index ON " + TABLE_NAME_WALK_AROUND_CHECK_STATUTORY_SAFETY_INSPECTION + " (isBackup, walkAroundCheckStatutorySafetyInspectionSerialNo )");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_WALK_AROUND_CHECK_ADDITIONAL_CHECK + " ( " +
+                COLUMN_LOCAL_WALK_AROUND_CHECK_ADDITIONAL_CHECK_SERIAL_NO + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "walkAroundCheckAdditionalCheckSerialNo INTEGER, " +
+                "walkAroundCheckTemplateSectionSerialNo INTEGER, " +
+                "isBackup BOOLEAN, " +
+                "defectTypeSerialNo INTEGER, " +
+                "description VARCHAR, " +
+                "positionNo INTEGER );");
+        db.execSQL("CREATE UNIQUE INDEX template_additional_check_index ON " + TABLE_NAME_WALK_AROUND_CHECK_ADDITIONAL_CHECK + " (isBackup, walkAroundCheckAdditionalCheckSerialNo )");
     }
 
     /**
@@ -3376,6 +3670,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
             values.put("contractMovementID", contractMovementStatusChange.getContractMovementID());
+            values.put("contractDriverAllocationSerialNo", contractMovementStatusChange.getContractDriverAllocationSerialNo());
             values.put("cMOperatorSerialNo", contractMovementStatusChange.getCMOperatorSerialNo());
             values.put("cMDriverSerialNo", contractMovementStatusChange.getCMDriverSerialNo());
             values.put("cMLoginDriverSerialNo", contractMovementStatusChange.getCMLoginDriverSerialNo());
@@ -3406,6 +3701,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
             values.put("privateHireMovementID", privateHireMovementStatusChange.getPrivateHireMovementID());
+            values.put("privateHireDriverID", privateHireMovementStatusChange.getPrivateHireDriverID());
             values.put("cMOperatorSerialNo", privateHireMovementStatusChange.getCMOperatorSerialNo());
             values.put("cMDriverSerialNo", privateHireMovementStatusChange.getCMDriverSerialNo());
             values.put("cMLoginDriverSerialNo", privateHireMovementStatusChange.getCMLoginDriverSerialNo());
@@ -17951,7 +18247,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Private, and matched on both movement ID and exact startDate. The same movement on a
+     * Private, and matched on both movement ID and exact startTime. The same movement on a
      * different date yields a separate, possibly empty, set.
      */
     private List<ContractMovementPDF> getContractMovementPDFs(int contractMovementID, LocalDateTime where) {
@@ -17970,7 +18266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     " = " +
                     DriverApp.loggedInEntity.getCMOperatorSerialNo() +
                     " AND " +
-                    "startDate" +
+                    "startTime" +
                     " = " +
                     DriverApp.dateToLong(where),
                     null);
