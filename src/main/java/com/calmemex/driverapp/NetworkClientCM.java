@@ -1,17 +1,33 @@
 package com.calmemex.driverapp;
 
-import android.content.Context;
-import android.hardware.Camera;
-import com.calmemex.driverapp.Objects.*;
-import com.calmemex.driverapp.Objects.Enum.*;
-import com.calmemex.driverapp.Objects.CM.Enum.*;
-import com.calmemex.driverapp.Interfaces.*;
 import java.util.Map;
-import org.json.JSONObject;
-import org.threeten.bp.LocalDateTime;
 
-// SCAFFOLD: compile-only placeholder, to be replaced
+import org.json.JSONObject;
+
+/**
+ * Calls a method of the linked system (CM) at the address its operator linked system gave at
+ * login: a flat JSON object POSTed to {address}/{method}. Blocking, so it is called from
+ * doInBackground only.
+ */
 public class NetworkClientCM {
-    public NetworkClientCM() { }
-    public JSONObject callWebService(String a0, int a1, Map<String,Object> a2, String a3) { return null; }
+
+    public NetworkClientCM() {
+    }
+
+    /**
+     * The map's values are already JSON text, as for NetworkClient. Returns the parsed reply, or
+     * null for an empty address, an unreachable service, a status other than 2xx or a reply that
+     * is not a JSON object.
+     *
+     * @param serviceSelector unused: every caller passes 2 and nothing depends on it.
+     */
+    public JSONObject callWebService(String address, int serviceSelector, Map<String, Object> request, String method) {
+        if (address == null || address.length() == 0) {
+            return null;
+        }
+        if (address.endsWith("/")) {
+            address = address.substring(0, address.length() - 1);
+        }
+        return NetworkClient.post(address + "/" + method, NetworkClient.getValueText(request));
+    }
 }
