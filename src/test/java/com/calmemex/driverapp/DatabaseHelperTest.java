@@ -34,7 +34,6 @@ import com.calmemex.driverapp.Objects.WalkAroundCheckAdditionalCheck;
 import com.calmemex.driverapp.Objects.WalkAroundCheckTemplate;
 import com.calmemex.driverapp.Objects.WalkAroundCheckTemplateSection;
 import com.calmemex.driverapp.Objects.WalkAroundCheckTemplateVehicleType;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,16 +88,9 @@ public class DatabaseHelperTest {
         DriverApp.loggedInEntity = login;
     }
 
-    // The helper and Firebase are kept in statics; clearing them lets the next start-up set them.
     @After
     public void tearDown() throws Exception {
-        for (String name : new String[]{"mInstance", "mDatabaseHelper"}) {
-            Field field = DatabaseHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        FirebaseApp.clearInstancesForTest();
-        DriverApp.loggedInEntity = new CombinedLogin();
+        AppTest.resetApp();
     }
 
     @Test
