@@ -1,0 +1,86 @@
+package com.calmemex.driverapp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import replacementserver.ReplacementServer;
+
+/**
+ * The app's start (./start): the replacement server, then the app as Android starts it under
+ * Robolectric (the Application from the manifest, then the launcher activity). Prints what the
+ * screen shows and saves it as a PNG; then takes a person's actions, one a line, until the input
+ * ends: "type <id> <text>", "tap <id or text>", "back", "work" (runs the queued upload work now).
+ * Not a test: surefire's name patterns leave it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ReplacementServer server = new ReplacementServer().start(AppTest.servicePort());
+        Device device = new Device().launch();
+        show(device, 0);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        int screen = 0;
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                if (words[0].equals("type") && words.length == 3) {
+                    device.type(words[1], words[2]);
+                } else if (words[0].equals("tap") && words.length > 1) {
+                    String target = line.trim().substring(4);
+                    if (device.window().getResources().getIdentifier(target, "id", device.activity().getPackageName()) != 0) {
+                        device.tap(target);
+                    } else {
+                        device.tapText(target);
+                    }
+                } else if (words[0].equals("back")) {
+                    device.back();
+                } else if (words[0].equals("work")) {
+                    device.runUploadWork();
+                } else {
+                    System.out.println("? type <id> <text> | tap <id or text> | back | work");
+                    continue;
+                }
+            } catch (AssertionError e) {
+                System.out.println(e.getMessage());
+            }
+            show(device, ++screen);
+        }
+        server.stop();
+    }
+
+    private static void show(Device device, int screen) {
+        System.out.println("== " + device.activity().getClass().getSimpleName() + " (" + device.screenshot("start-" + screen) + ")");
+        for (String text : device.texts()) {
+            System.out.println("   " + text);
+        }
+        if (device.toast() != null) {
+            System.out.println("   toast: " + device.toast());
+        }
+        fields(device.window());
+    }
+
+    /** The ids of the shown text fields, for "type". */
+    private static void fields(View view) {
+        if (view instanceof EditText && view.isShown() && view.getId() != View.NO_ID) {
+            System.out.println("   [field " + view.getResources().getResourceEntryName(view.getId()) + "] " + ((EditText) view).getHint());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fields(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
