@@ -21,7 +21,7 @@ import static replacementserver.ReplacementServer.forReply;
 
 public class MainService {
 
-    static final String INVALID_LOGIN = "Invalid email or password";
+    static final String INVALID_LOGIN = "Email or password not recognised";
 
     /**
      * The getNewData2 sections, each a top-level array of the data file under the same name,

@@ -127,11 +127,12 @@ public class ServiceGetNewData extends AsyncTask<String, String, JSONObject> {
         // clears it but does not stop the remaining sections.
         boolean mSuccessfl = false;
         LocalDateTime MPdatetime = null;
-        // A null result is recorded only in the log row. sourceActivity is not called on this
-        // path, so a listener is not told when the service can't be reached.
+        // A null result means the service can't be reached: logged, and a listener is told.
         if (result == null) {
             logRow.setMessage(String.format(mContext.getString(R.string.error_service_error), mContext.getString(R.string.service_unreachable)));
             logRow.setSuccess(false);
+            if (sourceActivity != null)
+                sourceActivity.asyncServiceResponse(R.integer.service_get_background_data, false, mErrorMessage, null, mLoginResult);
 
         } else {
 
