@@ -24,11 +24,6 @@ public class NumericInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder();
-        if(dest.length()==0){
-            if(!source.equals("")) {
-                builder.append(source);
-            }
-        }
         for(int i = 0 ; i < dest.length()+source.length(); i++){
             if(!source.equals("")) {
                 if (i == dstart)
