@@ -19,7 +19,8 @@ import replacementserver.ReplacementServer;
  * The app's start (./start): the replacement server, then the app as Android starts it under
  * Robolectric (the Application from the manifest, then the launcher activity). Prints what the
  * screen shows and saves it as a PNG; then takes a person's actions, one a line, until the input
- * ends: "type <id> <text>", "tap <id or text>", "back", "work" (runs the queued upload work now).
+ * ends: "type <id> <text>", "tap <id or text>", "photo <camera button id>" (the camera returns a
+ * photo), "back", "work" (runs the queued upload work now).
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +49,12 @@ public class AppStart {
                     }
                 } else if (words[0].equals("back")) {
                     device.back();
+                } else if (words[0].equals("photo") && words.length == 2) {
+                    device.takePhoto(words[1]);
                 } else if (words[0].equals("work")) {
                     device.runUploadWork();
                 } else {
-                    System.out.println("? type <id> <text> | tap <id or text> | back | work");
+                    System.out.println("? type <id> <text> | tap <id or text> | photo <camera button id> | back | work");
                     continue;
                 }
             } catch (AssertionError e) {
