@@ -93,6 +93,7 @@ public class ReplacementServer {
         this.store = store;
         MainService.register(this);
         LinkedSystem.register(this);
+        Checks.register(this);
     }
 
     /** Starts on loopback at the given port and returns this server. */
