@@ -265,7 +265,7 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
 
                     // Server serials are only mapped back to images when this check sent at least
                     // one failure item and the reply carries the failures array. Otherwise no
-                    // image work is done and the defect-pending flag is left as it is.
+                    // image work is done and the check's pending flag is left as it is.
                     if ((mEmployeeWalkAroundCheck.getStatutoryFailureItems().size() > 0 || mEmployeeWalkAroundCheck.getMaintenanceFailureItems().size() > 0 || mEmployeeWalkAroundCheck.getAdditionalCheckFailureItems().size() > 0) && myJson.has("employeeWalkAroundCheckFailures")) {
                         JSONArray failureResponseArray = myJson.getJSONArray("employeeWalkAroundCheckFailures");
                         List<EmployeeWalkAroundCheckFailureResponse> failureResponses = new ArrayList<>();
@@ -385,9 +385,9 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
                             }).start();
                         }
                         else {
-                            // With no images to upload, the defect-pending flag is cleared at
-                            // once. In the image branch this method does not clear it.
-                            new DataHelper().updateEmployeeDefectPending(mEmployeeWalkAroundCheck.getLocalSerialNo(), false);
+                            // With no images to upload, the check's pending flag is cleared at
+                            // once. In the image branch the coordinator clears it after the last image.
+                            new DataHelper().updateEmployeeWalkAroundCheckPending(mEmployeeWalkAroundCheck.getLocalSerialNo(), false);
                         }
                     }
 

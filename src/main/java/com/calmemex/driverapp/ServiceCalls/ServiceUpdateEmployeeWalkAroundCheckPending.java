@@ -78,7 +78,7 @@ public class ServiceUpdateEmployeeWalkAroundCheckPending extends AsyncTask<Strin
     @Override
     protected void onPostExecute(JSONObject result) {
         LogRow logRow = new LogRow();
-        logRow.setLogSource(EnumLogSource.SET_DEFECT_PENDING);
+        logRow.setLogSource(EnumLogSource.SET_EMPLOYEE_WALK_AROUND_CHECK_PENDING);
         logRow.setLogType(EnumLogType.UPLOAD);
         logRow.setLogDate(LocalDateTime.now());
         logRow.setEmployeeSerialNo(mEmployee.getEmployeeSerialNo());
