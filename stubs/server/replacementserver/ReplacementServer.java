@@ -94,6 +94,7 @@ public class ReplacementServer {
         MainService.register(this);
         LinkedSystem.register(this);
         Defects.register(this);
+        Checks.register(this);
     }
 
     /** Starts on loopback at the given port and returns this server. */
