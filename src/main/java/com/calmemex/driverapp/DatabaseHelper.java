@@ -14683,10 +14683,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (m.getContractDates().size() > 0) {
                         for (ContractDate d : m.getContractDates()) {
                             if (removeTime) {
-                                // Only dates whose start, with the time removed, equals date are
-                                // kept. This uses equals, so date must itself carry no time part
-                                // to match anything.
-                                if (DriverApp.removeTime(d.getStartDateTime()).equals(date)) {
+                                // Only dates on the day of date are kept.
+                                if (DriverApp.removeTime(d.getStartDateTime()).equals(DriverApp.removeTime(date))) {
                                     List<ContractDate> dlist = new ArrayList<ContractDate>();
                                     dlist.add(d);
                                     m.setContractDates(dlist);

@@ -2503,7 +2503,7 @@ public class DriverAppRecyclerViewAdapter extends
                         DriverApp.loggedInEntity.getCMDriver(), false, true).execute();
             } else { //contract
                 Contract contract = (Contract) (data.getData());
-                new DataHelper().updateContractDriverAllocationStatus(contract.getContractMovements().get(0).getContractAllocation().getContractDriverID(), data.getStatus(),
+                new DataHelper().updateContractDriverAllocationStatus(DiaryHelper.getContractDriverAllocation(contract.getContractMovements().get(0).getContractVehicles()).getContractDriverAllocationSerialNo(), data.getStatus(),
                         contract.getContractMovements().get(0).getContractDates().get(0).getStartDateTime());
                 new ServiceSetContractMovementMobileWorkTicketStatus(mAdapterContext,
                         new ContractMovementStatusChange(data.getStatus(), contract.getContractMovements().get(0)),
@@ -2537,7 +2537,7 @@ public class DriverAppRecyclerViewAdapter extends
                             DriverApp.loggedInEntity.getCMDriver(), false, false).execute();
                 } else { //contract
                     Contract contract = (Contract) (data.getData());
-                    new DataHelper().updateContractDriverAllocationStatus(contract.getContractMovements().get(0).getContractAllocation().getContractDriverID(), data.getStatus(),
+                    new DataHelper().updateContractDriverAllocationStatus(DiaryHelper.getContractDriverAllocation(contract.getContractMovements().get(0).getContractVehicles()).getContractDriverAllocationSerialNo(), data.getStatus(),
                             contract.getContractMovements().get(0).getContractDates().get(0).getStartDateTime());
                     new ServiceSetContractMovementMobileWorkTicketStatus(mAdapterContext,
                             new ContractMovementStatusChange(data.getStatus(), contract.getContractMovements().get(0)),
@@ -2571,7 +2571,7 @@ public class DriverAppRecyclerViewAdapter extends
                             DriverApp.loggedInEntity.getCMDriver(), false, false).execute();
                 } else { //contract
                     Contract contract = (Contract) (data.getData());
-                    new DataHelper().updateContractDriverAllocationStatus(contract.getContractMovements().get(0).getContractAllocation().getContractDriverID(), data.getStatus(),
+                    new DataHelper().updateContractDriverAllocationStatus(DiaryHelper.getContractDriverAllocation(contract.getContractMovements().get(0).getContractVehicles()).getContractDriverAllocationSerialNo(), data.getStatus(),
                             contract.getContractMovements().get(0).getContractDates().get(0).getStartDateTime());
                     new ServiceSetContractMovementMobileWorkTicketStatus(mAdapterContext,
                             new ContractMovementStatusChange(data.getStatus(), contract.getContractMovements().get(0)),
@@ -2610,7 +2610,7 @@ public class DriverAppRecyclerViewAdapter extends
                         DriverApp.loggedInEntity.getCMDriver(), false, true).execute();
             } else { //contract
                 Contract contract = (Contract) (data.getData());
-                new DataHelper().updateContractDriverAllocationStatus(contract.getContractMovements().get(0).getContractAllocation().getContractDriverID(), data.getStatus(),
+                new DataHelper().updateContractDriverAllocationStatus(DiaryHelper.getContractDriverAllocation(contract.getContractMovements().get(0).getContractVehicles()).getContractDriverAllocationSerialNo(), data.getStatus(),
                         contract.getContractMovements().get(0).getContractDates().get(0).getStartDateTime());
                 new ServiceSetContractMovementMobileWorkTicketStatus(mAdapterContext,
                         new ContractMovementStatusChange(data.getStatus(), contract.getContractMovements().get(0)),

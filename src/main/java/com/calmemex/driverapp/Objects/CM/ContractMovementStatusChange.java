@@ -50,9 +50,11 @@ public class ContractMovementStatusChange implements Serializable, Parcelable {
         setCMDriverSerialNo(DriverApp.loggedInEntity.getCMDriver().getCMDriverSerialNo());
         setCMLoginDriverSerialNo(DriverApp.loggedInEntity.getCMDriver().getCMLoginDriverSerialNo());
 
-        // localID and startDate are not set here and stay 0 and null until set separately.
-        contractDriverAllocationSerialNo = DiaryHelper.getContractDriverAllocation(contractMovement.getContractVehicles())
-                .getContractDriverAllocationSerialNo();
+        // localID is not set here and stays 0 until set separately. startDate is the allocation's
+        // day, which keys getLastContractMovementChanges.
+        ContractDriverAllocation allocation = DiaryHelper.getContractDriverAllocation(contractMovement.getContractVehicles());
+        contractDriverAllocationSerialNo = allocation.getContractDriverAllocationSerialNo();
+        setStartDate(allocation.getStartDate());
     }
 
     public Integer getContractDriverAllocationSerialNo() {
