@@ -1,0 +1,114 @@
+package com.calmemex.driverapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.calmemex.driverapp.Activities.DefectActivity;
+import com.calmemex.driverapp.Activities.MainActivity;
+import com.calmemex.driverapp.Activities.WalkAroundCheckFailureActivity;
+import com.calmemex.driverapp.Activities.WalkAroundCheckRecyclerViewListActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * The walk-around check screen from the app's start: starting, doing and viewing checks and a
+ * vehicle's history, against the replacement server. Tall screen, so every row of a check is laid
+ * out.
+ */
+@Config(qualifiers = "w411dp-h2000dp")
+public class WalkAroundCheckTest extends AppTest {
+
+    /** Sam logs in, opens the checks list from the drawer and starts a check on the vehicle. */
+    private void startCheck(String fleetNo, String registration) {
+        logIn(SAM, SAM_PASSWORD);
+        drawer(R.id.nav_walk_around_check);
+        device.tapText("New");
+        device.type("search_src_text", fleetNo);
+        device.tapText(registration);
+        device.tapText("Daily walk-around check");
+    }
+
+    private void drawer(int itemId) {
+        NavigationView navigationView = device.view("nav_view");
+        navigationView.getMenu().performIdentifierAction(itemId, 0);
+        device.idle();
+    }
+
+    /** Ticks the items still open; the last one brings up the declaration. */
+    private void tickAll() {
+        while (device.shows("OK") && !device.shows("I confirm")) {
+            device.tapText("OK");
+        }
+    }
+
+    @Test
+    public void startsACheckAfterTheVehiclesVorWarning() {
+        startCheck("C12", "YX20 DEF");
+        assertTrue(device.texts().toString(), device.shows(device.activity().getString(R.string.vehicle_vor_warning)));
+        device.tapText("OK");
+        device.activity(WalkAroundCheckRecyclerViewListActivity.class);
+        assertTrue(device.shows("Tyre pressures"));
+        assertTrue(device.shows("Obligatory lamps"));
+    }
+
+    @Test
+    public void doesACheckWithAFault() {
+        startCheck("C11", "YX19 ABC");
+        View faultButton = device.view("row_walk_around_check_maintenance_item_fault_button");
+        assertEquals(View.GONE, faultButton.getVisibility());
+        device.tapText("Create fault");
+        device.activity(WalkAroundCheckFailureActivity.class);
+        device.type("walk_around_failure_comment_editText", "Nearside front tyre soft");
+        device.tapText("Save");
+        device.activity(WalkAroundCheckRecyclerViewListActivity.class);
+        assertEquals(View.VISIBLE, device.view("row_walk_around_check_maintenance_item_fault_button").getVisibility());
+        device.keys("row_employee_walk_around_check_summary_distance_editText", "152400");
+        tickAll();
+        device.tapText("OK");
+        device.activity(MainActivity.class);
+        assertTrue(device.texts().toString(), device.shows("Completed"));
+    }
+
+    @Test
+    public void undoesATickAndAFault() {
+        startCheck("C11", "YX19 ABC");
+        device.tapText("OK");
+        device.tapText("Tyre pressures");
+        device.tapText("Yes");
+        assertFalse(device.shows("View fault"));
+        device.tapText("Create fault");
+        device.type("walk_around_failure_comment_editText", "Nearside front tyre soft");
+        device.tapText("Save");
+        device.tapText("Tyre pressures");
+        device.tapText("Yes");
+        assertEquals(View.GONE, device.view("row_walk_around_check_maintenance_item_fault_button").getVisibility());
+        System.out.println(device.texts());
+    }
+
+    @Test
+    public void completedCheckWithoutDistanceIsNotSent() throws Exception {
+        startCheck("C11", "YX19 ABC");
+        tickAll();
+        device.tapText("OK");
+        assertTrue(device.texts().toString(), device.shows(device.activity().getString(R.string.distance_required)));
+        device.runUploadWork();
+        for (JSONObject call : server.store().calls()) {
+            assertFalse(call.toString(), call.toString().contains("insertEmployeeWalkAroundCheck2"));
+        }
+    }
+
+    @Test
+    public void opensAVehiclesDefectFromItsHistory() {
+        logIn(SAM, SAM_PASSWORD);
+        drawer(R.id.nav_historic_walk_around_check);
+        device.type("search_src_text", "C12");
+        device.tapText("YX20 DEF");
+        System.out.println("HIST " + device.texts() + device.toast());
+    }
+}
