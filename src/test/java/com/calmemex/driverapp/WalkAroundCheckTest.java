@@ -47,6 +47,16 @@ public class WalkAroundCheckTest extends AppTest {
         }
     }
 
+    /** Whether the app has called this main-service method. */
+    private boolean sent(String method) {
+        for (JSONObject call : server.store().calls()) {
+            if (method.equals(call.optString("method"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void startsACheckAfterTheVehiclesVorWarning() {
         startCheck("C12", "YX20 DEF");
@@ -73,34 +83,57 @@ public class WalkAroundCheckTest extends AppTest {
         device.tapText("OK");
         device.activity(MainActivity.class);
         assertTrue(device.texts().toString(), device.shows("Completed"));
+        device.runUploadWork();
+        assertTrue(sent("insertEmployeeWalkAroundCheck2"));
     }
 
     @Test
     public void undoesATickAndAFault() {
         startCheck("C11", "YX19 ABC");
         device.tapText("OK");
+        assertFalse(device.view("row_walk_around_check_maintenance_item_ok_button").isShown());
         device.tapText("Tyre pressures");
         device.tapText("Yes");
-        assertFalse(device.shows("View fault"));
+        assertTrue(device.view("row_walk_around_check_maintenance_item_ok_button").isShown());
         device.tapText("Create fault");
         device.type("walk_around_failure_comment_editText", "Nearside front tyre soft");
         device.tapText("Save");
         device.tapText("Tyre pressures");
         device.tapText("Yes");
         assertEquals(View.GONE, device.view("row_walk_around_check_maintenance_item_fault_button").getVisibility());
-        System.out.println(device.texts());
+        assertTrue(device.view("row_walk_around_check_maintenance_item_ok_button").isShown());
     }
 
     @Test
-    public void completedCheckWithoutDistanceIsNotSent() throws Exception {
+    public void completedCheckWithoutDistanceIsNotSent() {
         startCheck("C11", "YX19 ABC");
         tickAll();
         device.tapText("OK");
         assertTrue(device.texts().toString(), device.shows(device.activity().getString(R.string.distance_required)));
         device.runUploadWork();
-        for (JSONObject call : server.store().calls()) {
-            assertFalse(call.toString(), call.toString().contains("insertEmployeeWalkAroundCheck2"));
-        }
+        assertFalse(sent("insertEmployeeWalkAroundCheck2"));
+    }
+
+    /** The card of the new check's last check (Alex's earlier check of C11) opens it. */
+    @Test
+    public void viewsTheVehiclesLastCheck() {
+        startCheck("C11", "YX19 ABC");
+        device.tapText("View");
+        device.activity(WalkAroundCheckRecyclerViewListActivity.class);
+        assertTrue(device.texts().toString(), device.shows("Alex Morgan") && device.shows("152310.0"));
+        assertFalse(device.shows("Create fault"));
+    }
+
+    @Test
+    public void viewsAnOtherUsersCheckReadOnly() {
+        logIn(SAM, SAM_PASSWORD);
+        drawer(R.id.nav_historic_walk_around_check);
+        device.type("search_src_text", "C11");
+        device.tapText("YX19 ABC");
+        device.tapText("Alex Morgan");
+        device.activity(WalkAroundCheckRecyclerViewListActivity.class);
+        assertTrue(device.texts().toString(), device.shows("Checked by") && device.shows("View fault"));
+        assertFalse(device.shows("OK") || device.shows("Create fault"));
     }
 
     @Test
@@ -109,6 +142,8 @@ public class WalkAroundCheckTest extends AppTest {
         drawer(R.id.nav_historic_walk_around_check);
         device.type("search_src_text", "C12");
         device.tapText("YX20 DEF");
-        System.out.println("HIST " + device.texts() + device.toast());
+        device.tapText("Alex Morgan");
+        device.activity(DefectActivity.class);
+        assertTrue(device.texts().toString(), device.shows("Windscreen cracked") && device.shows("Vehicle off road"));
     }
 }

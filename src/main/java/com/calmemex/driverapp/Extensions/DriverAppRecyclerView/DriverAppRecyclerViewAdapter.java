@@ -324,7 +324,7 @@ public class DriverAppRecyclerViewAdapter extends
      * Result of ServiceHasEmployeeWalkAroundCheckUpdate. When needsDownload is true, the check is
      * stored with mobileWins as the overwrite flag and any last check summary row at rowNumber is
      * rebuilt. When downloadATS is true, the check is then opened. With no download needed,
-     * downloadATS opens the last check linked to the passed check.
+     * downloadATS opens the stored copy of the passed check.
      */
     @Override
     public void asyncHasEmployeeWalkAroundCheckUpdateResponse(int rowNumber, boolean success, boolean needsDownload, String errorText, EmployeeWalkAroundCheck employeeWalkAroundCheck, Boolean mobileWins, boolean downloadATS) {
@@ -345,8 +345,6 @@ public class DriverAppRecyclerViewAdapter extends
                         notifyItemChanged(rowNumber);
                     }
                     if (downloadATS) {
-                        // The check is opened by its EmployeeWalkAroundCheckSerialNo here, but by
-                        // the last check serial in the no-download branch below.
                         openEmployeeWalkAroundCheckActivity(new DataHelper().getEmployeeWalkAroundCheck(employeeWalkAroundCheck.getEmployeeWalkAroundCheckSerialNo(), true));
                     }
                 } else {
@@ -360,7 +358,7 @@ public class DriverAppRecyclerViewAdapter extends
             } else {
                 if (downloadATS) {
                     // No download was needed, so the previously stored last check is opened.
-                    openEmployeeWalkAroundCheckActivity(new DataHelper().getEmployeeWalkAroundCheck(employeeWalkAroundCheck.getLastEmployeeWalkAroundCheckSerialNo(), true));
+                    openEmployeeWalkAroundCheckActivity(new DataHelper().getEmployeeWalkAroundCheck(employeeWalkAroundCheck.getEmployeeWalkAroundCheckSerialNo(), true));
                 }
             }
         } else {
