@@ -6914,7 +6914,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
 
         contentValues.put("employeeSerialNo", employeeParameter.getEmployeeSerialNo());
-        contentValues.put("isBackup", employeeParameter.isBackup() ? 1 : 0);
+        contentValues.put("isBackup", DriverApp.isBackupMode ? 1 : 0);
         contentValues.put("parameterName", employeeParameter.getParameterName());
         contentValues.put("parameterValue", employeeParameter.getParameterValue());
 
@@ -10267,7 +10267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             query += " AND isBackup = " + (DriverApp.isBackupMode ? 1 : 0) + ") ";
             query += " AND declarationAccepted = 1 ";
             query += " AND distance > 0 ";
-            query += " AND employeeWalkAroundCheckSerialNo <= 0 ";
+            query += " AND (employeeWalkAroundCheckSerialNo IS NULL OR employeeWalkAroundCheckSerialNo <= 0) ";
             query += " ORDER BY startDateTime DESC ";
 
             cursor = mDatabase.rawQuery(query, null);
