@@ -80,6 +80,17 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void cmDriverSummaryCountsTheDiarysJobsAndItsCardOpensTheDiary() {
+        // sam drives three jobs today, one tomorrow and one in three days
+        logIn(SAM, SAM_PASSWORD);
+        assertEquals("3", text("row_summary_jobs_today"));
+        assertEquals("5", text("row_summary_jobs_7"));
+        assertEquals("Next 7 days", text("row_summary_jobs_label"));
+        device.tap("row_summary_jobs_today");
+        assertEquals("Diary", device.activity(MainActivity.class).getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void cmOnlyDriverSeesNoChecksAndTheDiaryRequestSendsThePushToken() throws Exception {
         logIn(JO, JO_PASSWORD);
         assertTrue(drawerShows("Diary"));
@@ -166,8 +177,12 @@ public class MainScreenTest extends AppTest {
         String[] ids = {"row_summary_check_incomplete_checks", "row_summary_check_not_uploaded", "row_summary_check_outstanding",
                 "row_summary_employee_defect_not_uploaded", "row_summary_employee_defect_outstanding"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(ids[i], counts[i], device.<TextView>view(ids[i]).getText().toString());
+            assertEquals(ids[i], counts[i], text(ids[i]));
         }
+    }
+
+    private String text(String id) {
+        return device.<TextView>view(id).getText().toString();
     }
 
     private JSONObject lastDiaryRequest() throws Exception {
