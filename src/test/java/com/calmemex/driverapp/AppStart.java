@@ -6,9 +6,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,8 +22,9 @@ import replacementserver.ReplacementServer;
  * The app's start (./start): the replacement server, then the app as Android starts it under
  * Robolectric (the Application from the manifest, then the launcher activity). Prints what the
  * screen shows and saves it as a PNG; then takes a person's actions, one a line, until the input
- * ends: "type <id> <text>", "tap <id or text>", "photo <camera button id>" (the camera returns a
- * photo), "back", "work" (runs the queued upload work now).
+ * ends: "type <id> <text>", "tap <id or text>", "drawer <item>" (opens the main screen's drawer and
+ * taps the item), "photo <camera button id>" (the camera returns a photo), "back", "work" (runs
+ * the queued upload work now).
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,13 @@ public class AppStart {
                     } else {
                         device.tapText(target);
                     }
+                } else if (words[0].equals("drawer") && words.length > 1) {
+                    Menu menu = ((NavigationView) device.view("nav_view")).getMenu();
+                    for (int i = 0; i < menu.size(); i++) {
+                        if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(line.trim().substring(7))) {
+                            device.drawer(menu.getItem(i).getItemId());
+                        }
+                    }
                 } else if (words[0].equals("back")) {
                     device.back();
                 } else if (words[0].equals("photo") && words.length == 2) {
@@ -54,7 +65,7 @@ public class AppStart {
                 } else if (words[0].equals("work")) {
                     device.runUploadWork();
                 } else {
-                    System.out.println("? type <id> <text> | tap <id or text> | photo <camera button id> | back | work");
+                    System.out.println("? type <id> <text> | tap <id or text> | drawer <item> | photo <camera button id> | back | work");
                     continue;
                 }
             } catch (AssertionError e) {

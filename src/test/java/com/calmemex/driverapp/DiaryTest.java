@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -236,13 +234,7 @@ public class DiaryTest extends AppTest {
     /** Logs in as the CM driver and opens the diary from the drawer. */
     private void openDiary() {
         logIn(SAM, SAM_PASSWORD);
-        DrawerLayout drawer = device.view("draw_layout");
-        drawer.openDrawer(GravityCompat.START, false);
-        device.idle();
-        device.tapText(device.activity().getString(R.string.diary));
-        // the drawer's own slide shut would need drawn frames
-        drawer.closeDrawer(GravityCompat.START, false);
-        device.idle();
+        device.drawer(R.id.nav_diary);
     }
 
     /** The texts of a view in each row shown of a list (the diary's cards, the date strip). */

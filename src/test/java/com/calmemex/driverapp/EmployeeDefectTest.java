@@ -12,7 +12,6 @@ import com.calmemex.driverapp.Activities.EmployeeDefectActivity;
 import com.calmemex.driverapp.Activities.MainActivity;
 import com.calmemex.driverapp.Objects.EmployeeDefect;
 import com.calmemex.driverapp.Objects.Enum.EnumLogSource;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,8 +34,7 @@ public class EmployeeDefectTest extends AppTest {
 
     /** Drawer, Defects. */
     private void openDefects() {
-        ((NavigationView) device.activity(MainActivity.class).findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_employee_defect, 0);
-        device.idle();
+        device.drawer(R.id.nav_employee_defect);
     }
 
     /** Defects, New: the C12 coach found by its registration, its distance and a type. */

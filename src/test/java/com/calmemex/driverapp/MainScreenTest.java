@@ -18,7 +18,6 @@ import com.calmemex.driverapp.Activities.MainActivity;
 import com.calmemex.driverapp.Objects.EmployeeDefect;
 import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheck;
 import com.calmemex.driverapp.Objects.EmployeeWalkAroundCheckMaintenanceItemFailureItem;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class MainScreenTest extends AppTest {
         defect.setVehicleSerialNo(12);
         defect.setReportedDateTime(LocalDateTime.now());
         long defectSerial = dh.insertEmployeeDefect(defect);
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         assertSummary("1", "0", "0", "1", "0");
 
         // the check completed with a fault, not yet sent
@@ -61,19 +60,19 @@ public class MainScreenTest extends AppTest {
         dh.updateEmployeeWalkAroundCheckVehicleDistance(check.getLocalSerialNo(), 152400.0);
         dh.updateEmployeeWalkAroundCheckDeclarationAccepted(check.getLocalSerialNo(), true);
         dh.updateEmployeeWalkAroundCheckCompletedDateTime(check.getLocalSerialNo(), LocalDateTime.now());
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         assertSummary("0", "1", "0", "1", "0");
 
         // both sent: the server's serials make them outstanding until the office closes them
         dh.updateEmployeeWalkAroundCheckEmployeeWalkAroundCheckSerialNo(check.getLocalSerialNo(), 7001);
         dh.updateEmployeeDefectSerialNo(defectSerial, 8001);
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         assertSummary("0", "0", "1", "0", "1");
 
         device.tap("row_summary_check_outstanding");
         assertEquals("Walk around checks", device.activity(MainActivity.class).getSupportActionBar().getTitle());
         assertTrue(device.shows("C11"));
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         device.tap("row_summary_employee_defect_outstanding");
         assertEquals("Defects", device.activity(MainActivity.class).getSupportActionBar().getTitle());
         assertTrue(device.shows("C12"));
@@ -100,14 +99,14 @@ public class MainScreenTest extends AppTest {
 
         // a token Firebase delivered, kept by MessagingService
         device.activity().getSharedPreferences(DriverApp.PREFS_NAME, 0).edit().putString("pushToken", "fcm-token-1").commit();
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         assertEquals("fcm-token-1", lastDiaryRequest().getString("deviceID"));
     }
 
     @Test
     public void logOutFromTheDrawerKeepsTheEmailAndTheLogsShowNewestFirst() throws Exception {
         logIn(SAM, SAM_PASSWORD);
-        drawer(R.id.nav_logout);
+        device.drawer(R.id.nav_logout);
         assertEquals(SAM, device.activity(LoginActivity.class).<EditText>findViewById(R.id.login_email).getText().toString());
 
         // a later login, after the office renamed the company
@@ -115,7 +114,7 @@ public class MainScreenTest extends AppTest {
         server.store().find("operators", "operatorSerialNo", 1).put("name", "Northern Road Coaches Ltd");
         device.type("login_password", SAM_PASSWORD);
         device.tapText("Log in");
-        drawer(R.id.nav_logs);
+        device.drawer(R.id.nav_logs);
         List<String> rows = device.texts();
         String newer = "Email: " + SAM + "\nCompany:Northern Road Coaches Ltd", older = "Email: " + SAM + "\nCompany:Northern Road Coaches";
         assertTrue(rows.toString(), rows.indexOf(newer) >= 0 && rows.indexOf(newer) < rows.indexOf(older));
@@ -132,35 +131,21 @@ public class MainScreenTest extends AppTest {
     public void settingIsStoredForTheEmployeeAndReadAfterBackAndYesAndLoggingInAgain() {
         // in the backup service, whose records are kept apart
         logIn(PAT, PAT_PASSWORD).tapText("Backup");
-        drawer(R.id.nav_settings);
+        device.drawer(R.id.nav_settings);
         SwitchCompat download = device.view("row_parameter_switch_switch");
         assertTrue(download.isChecked());
         device.tap(download);
         assertEquals("false", new DataHelper().getEmployeeParameter(103, "downloadLastCheckOnView").getParameterValue());
 
-        drawer(R.id.nav_summary);
+        device.drawer(R.id.nav_summary);
         device.back();
         device.tapText("Yes");
         assertEquals(PAT, device.activity(LoginActivity.class).<EditText>findViewById(R.id.login_email).getText().toString());
         device.type("login_password", PAT_PASSWORD);
         device.tapText("Log in");
         device.tapText("Backup");
-        drawer(R.id.nav_settings);
+        device.drawer(R.id.nav_settings);
         assertFalse(device.<SwitchCompat>view("row_parameter_switch_switch").isChecked());
-    }
-
-    /**
-     * Opens the drawer and picks the item, as tapping it does; then the drawer is shut at once, as
-     * its closing animation would (nothing draws here to run it).
-     */
-    private void drawer(int item) {
-        MainActivity main = device.activity(MainActivity.class);
-        DrawerLayout drawer = main.findViewById(R.id.draw_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        device.idle();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        device.idle();
     }
 
     private boolean drawerShows(String title) {

@@ -10,7 +10,6 @@ import com.calmemex.driverapp.Activities.DefectActivity;
 import com.calmemex.driverapp.Activities.MainActivity;
 import com.calmemex.driverapp.Activities.WalkAroundCheckFailureActivity;
 import com.calmemex.driverapp.Activities.WalkAroundCheckRecyclerViewListActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,17 +26,11 @@ public class WalkAroundCheckTest extends AppTest {
     /** Sam logs in, opens the checks list from the drawer and starts a check on the vehicle. */
     private void startCheck(String fleetNo, String registration) {
         logIn(SAM, SAM_PASSWORD);
-        drawer(R.id.nav_walk_around_check);
+        device.drawer(R.id.nav_walk_around_check);
         device.tapText("New");
         device.type("search_src_text", fleetNo);
         device.tapText(registration);
         device.tapText("Daily walk-around check");
-    }
-
-    private void drawer(int itemId) {
-        NavigationView navigationView = device.view("nav_view");
-        navigationView.getMenu().performIdentifierAction(itemId, 0);
-        device.idle();
     }
 
     /** Ticks the items still open; the last one brings up the declaration. */
@@ -127,7 +120,7 @@ public class WalkAroundCheckTest extends AppTest {
     @Test
     public void viewsAnOtherUsersCheckReadOnly() {
         logIn(SAM, SAM_PASSWORD);
-        drawer(R.id.nav_historic_walk_around_check);
+        device.drawer(R.id.nav_historic_walk_around_check);
         device.type("search_src_text", "C11");
         device.tapText("YX19 ABC");
         device.tapText("Alex Morgan");
@@ -139,7 +132,7 @@ public class WalkAroundCheckTest extends AppTest {
     @Test
     public void opensAVehiclesDefectFromItsHistory() {
         logIn(SAM, SAM_PASSWORD);
-        drawer(R.id.nav_historic_walk_around_check);
+        device.drawer(R.id.nav_historic_walk_around_check);
         device.type("search_src_text", "C12");
         device.tapText("YX20 DEF");
         device.tapText("Alex Morgan");
