@@ -28,6 +28,11 @@ public class WalkAroundCheckTest extends AppTest {
         logIn(SAM, SAM_PASSWORD);
         device.drawer(R.id.nav_walk_around_check);
         device.tapText("New");
+        chooseVehicle(fleetNo, registration);
+    }
+
+    /** Finds the vehicle by its fleet number, picks it and its template. */
+    private void chooseVehicle(String fleetNo, String registration) {
         device.type("search_src_text", fleetNo);
         device.tapText(registration);
         device.tapText("Daily walk-around check");
@@ -51,8 +56,10 @@ public class WalkAroundCheckTest extends AppTest {
     }
 
     @Test
-    public void startsACheckAfterTheVehiclesVorWarning() {
-        startCheck("C12", "YX20 DEF");
+    public void startsACheckFromTheSummaryAfterTheVehiclesVorWarning() {
+        logIn(SAM, SAM_PASSWORD);
+        device.tap("row_summary_check_create");
+        chooseVehicle("C12", "YX20 DEF");
         assertTrue(device.texts().toString(), device.shows(device.activity().getString(R.string.vehicle_vor_warning)));
         device.tapText("OK");
         device.activity(WalkAroundCheckRecyclerViewListActivity.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,11 +58,27 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View childView = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector only gets events that land on a child while a listener is set.
         if(childView!=null && mListener!=null && mGestureDetector.onTouchEvent(e)){
-            // We have a valid item that has been tapped, although we need to filter by Item Type
-            if(childView.isClickable())
+            // We have a valid item that has been tapped, although we need to filter by Item Type.
+            // A tap on a button inside the item (the summaries' "+") is the button's alone.
+            if(childView.isClickable() && !onButton(childView, e.getX() - childView.getLeft(), e.getY() - childView.getTop()))
                 mListener.onItemClick(childView, rv.getChildLayoutPosition(childView));
         }
         // False leaves the event to the RecyclerView, so onTouchEvent here is never used.
+        return false;
+    }
+
+    private static boolean onButton(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && x >= child.getLeft() && x < child.getRight()
+                        && y >= child.getTop() && y < child.getBottom()
+                        && (child.isClickable() || onButton(child, x - child.getLeft(), y - child.getTop()))) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 
