@@ -43,9 +43,7 @@ public class CrashReporter {
             } catch (Throwable ignore) {
                 // The report is lost, but the exception still goes on to defaultUHE.
             }
-            // When DriverApp.onCreate runs twice in one process (as under Robolectric, once per
-            // test), defaultUHE is this handler itself; calling it would recurse.
-            if (defaultUHE != null && defaultUHE != this) {
+            if (defaultUHE != null) {
                 defaultUHE.uncaughtException(thread, ex);
             }
         }

@@ -60,6 +60,11 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field context = CrashReporter.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(CrashReporter.getInstance(), null);
+        // the JVM's handler outlives the test's app, whose CrashReporter installed itself there
+        Thread.setDefaultUncaughtExceptionHandler(null);
         FirebaseApp.clearInstancesForTest();
         DriverApp.loggedInEntity = new CombinedLogin();
         DriverApp.isBackupMode = false;
