@@ -6,10 +6,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -23,13 +26,13 @@ import replacementserver.ReplacementServer;
  * Robolectric (the Application from the manifest, then the launcher activity). Prints what the
  * screen shows and saves it as a PNG; then takes a person's actions, one a line, until the input
  * ends: "type <id> <text>", "tap <id or text>", "drawer <item>" (opens the main screen's drawer and
- * taps the item), "photo <camera button id>" (the camera returns a photo), "back", "work" (runs
- * the queued upload work now).
+ * taps the item), "scroll" (down the list), "photo <camera button id>" (the camera returns a
+ * photo), "back", "work" (runs the queued upload work now).
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ServedDownloads.class)
 public class AppStart {
 
     @Test
@@ -58,6 +61,12 @@ public class AppStart {
                             device.drawer(menu.getItem(i).getItemId());
                         }
                     }
+                } else if (words[0].equals("scroll")) {
+                    RecyclerView list = list(device.window());
+                    if (list != null) {
+                        list.scrollBy(0, list.getHeight() / 2);
+                        device.idle();
+                    }
                 } else if (words[0].equals("back")) {
                     device.back();
                 } else if (words[0].equals("photo") && words.length == 2) {
@@ -65,7 +74,7 @@ public class AppStart {
                 } else if (words[0].equals("work")) {
                     device.runUploadWork();
                 } else {
-                    System.out.println("? type <id> <text> | tap <id or text> | drawer <item> | photo <camera button id> | back | work");
+                    System.out.println("? type <id> <text> | tap <id or text> | drawer <item> | scroll | photo <camera button id> | back | work");
                     continue;
                 }
             } catch (AssertionError e) {
@@ -84,7 +93,27 @@ public class AppStart {
         if (device.toast() != null) {
             System.out.println("   toast: " + device.toast());
         }
+        for (Intent intent : device.otherApps()) {
+            System.out.println("   to another app: " + intent.getAction() + " " + intent.getType() + " " + intent.getData());
+        }
+        device.otherApps().clear();
         fields(device.window());
+    }
+
+    /** The first shown list, for "scroll". */
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The ids of the shown text fields, for "type". */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,19 +22,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,27 +189,6 @@ public class DiaryTest extends AppTest {
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-"));
         assertTrue(pdf.contains("Private hire P 9001/9101"));
-    }
-
-    /**
-     * Plays the download manager: what the app queues is fetched at once into its destination and
-     * marked done.
-     */
-    @Implements(DownloadManager.class)
-    public static class ServedDownloads extends ShadowDownloadManager {
-        @Implementation
-        @Override
-        protected long enqueue(DownloadManager.Request request) {
-            long id = super.enqueue(request);
-            ShadowDownloadManager.ShadowRequest download = Shadow.extract(request);
-            try (InputStream in = new URL(download.getUri().toString()).openStream()) {
-                Files.copy(in, new File(download.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-                download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            } catch (IOException e) {
-                download.setStatus(DownloadManager.STATUS_FAILED);
-            }
-            return id;
-        }
     }
 
     @Test
