@@ -18,6 +18,7 @@ import com.calmemex.driverapp.Activities.DashboardActivity;
 import com.calmemex.driverapp.Activities.MainActivity;
 import com.calmemex.driverapp.Objects.CM.Enum.EnumDriverBookingStatus;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -91,6 +92,27 @@ public class DiaryTest extends AppTest {
         server.start(servicePort());
         device.pullToRefresh("list_refresh_layout");
         assertAnswered();
+    }
+
+    /** The office restored an older copy of its data: the app's copy, now ahead, is cleared. */
+    @Test
+    public void aServerWhoseBookingsWentBackMakesTheAppClearItsCopy() throws Exception {
+        openDiary();
+        device.tap(dateCard(today.plusDays(1)));
+        assertEquals(Arrays.asList("P 9002/9102"), bookings());
+        device.tap(dateCard(today));
+        JSONArray privateHires = server.store().records("linkedSystems").get(0).getJSONArray("privateHires");
+        assertEquals(9002, privateHires.getJSONObject(1).getInt("PrivateHireID"));
+        privateHires.remove(1);
+        device.pullToRefresh("list_refresh_layout");
+        assertEquals(device.activity().getString(R.string.error_downloading_diary) + device.activity().getString(R.string.message_local_database_cleared), device.toast());
+        assertEquals(Arrays.asList("P 9001/9101", "C 8001/8101", "C 8002/8102"), bookings());
+        assertEquals(Arrays.asList("3", "0"), column("date_view_recycler", "card_date_jobs").subList(0, 2));
+        // offline, tomorrow shows what the app kept: nothing
+        server.stop();
+        device.tap(dateCard(today.plusDays(1)));
+        assertEquals(Collections.emptyList(), bookings());
+        server.start(servicePort());
     }
 
     private void assertAnswered() {
