@@ -174,6 +174,27 @@ public class DiaryTest extends AppTest {
         device.screenshot("dashboard");
     }
 
+    @Test
+    public void aStartedJobShowsItsDetailAgainWithContinue() throws Exception {
+        openDiary();
+        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
+        device.tap("action_open_booking");
+        device.tapText(device.activity().getString(R.string.ok));
+        device.activity(DashboardActivity.class);
+        device.tap(step(0, "fragment_dashboard_button2"));
+        device.back();
+        assertOpenBookingTitle(R.string.continue_menu);
+        device.back();
+        device.activity(MainActivity.class);
+        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
+        assertOpenBookingTitle(R.string.continue_menu);
+    }
+
+    private void assertOpenBookingTitle(int title) {
+        device.activity(BookingDetailRecyclerViewListActivity.class);
+        assertEquals(device.activity().getString(title), ((TextView) device.view("action_open_booking")).getText().toString());
+    }
+
     /** The server's time of this type (0 start, 1 position, 2 pick-up, ...) for C 8001/8101's vehicle today. */
     private JSONObject vehicleTime(int type) throws Exception {
         for (JSONObject time : LinkedSystem.nested(server.store().records("linkedSystems").get(0).getJSONArray("vehicleTimes"))) {

@@ -400,7 +400,6 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
             PrivateHire privateHire = (PrivateHire) mDiaryItem.getData();
             EnumDriverBookingStatus bookingStatus = EnumDriverBookingStatus.fromInt(DiaryHelper.getPrivateHireDriver(privateHire.getPrivateHireMovements().get(0).getPrivateHireVehicles()).getMobileWorkTicketStatus());
             if (privateHire.getPrivateHireMovements().get(0).getDriverLeftBaseDate() != null) {
-                invalidateOptionsMenu();
                 menu.findItem(R.id.action_open_booking).setTitle(bookingStatus.equals(EnumDriverBookingStatus.COMPLETED) ? getString(R.string.view) : getString(R.string.continue_menu));
             }
         } else {
@@ -408,7 +407,6 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
             cda = DiaryHelper.getContractDriverAllocation(((Contract) mDiaryItem.getData()).getContractMovements().get(0).getContractVehicles());
             EnumDriverBookingStatus bookingStatus = EnumDriverBookingStatus.fromInt(cda.getMobileWorkTicketStatus());
             if (cda.getDriverLeftBaseDate() != null) {
-                invalidateOptionsMenu();
                 menu.findItem(R.id.action_open_booking).setTitle(bookingStatus.equals(EnumDriverBookingStatus.COMPLETED) ? getString(R.string.view) : getString(R.string.continue_menu));
             }
         }
