@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /**
  * The walk-around check screen from the app's start: starting, doing and viewing checks and a
  * vehicle's history, against the replacement server. Tall screen, so every row of a check is laid
@@ -31,11 +33,15 @@ public class WalkAroundCheckTest extends AppTest {
         chooseVehicle(fleetNo, registration);
     }
 
-    /** Finds the vehicle by its fleet number, picks it and its template. */
+    /** Finds the vehicle by its fleet number, picks it and its daily check template. */
     private void chooseVehicle(String fleetNo, String registration) {
+        chooseVehicle(fleetNo, registration, "Daily walk-around check");
+    }
+
+    private void chooseVehicle(String fleetNo, String registration, String template) {
         device.type("search_src_text", fleetNo);
         device.tapText(registration);
-        device.tapText("Daily walk-around check");
+        device.tapText(template);
     }
 
     /** Ticks the items still open; the last one brings up the declaration. */
@@ -122,6 +128,37 @@ public class WalkAroundCheckTest extends AppTest {
         device.activity(WalkAroundCheckRecyclerViewListActivity.class);
         assertTrue(device.texts().toString(), device.shows("Alex Morgan") && device.shows("152310.0"));
         assertFalse(device.shows("Create fault"));
+    }
+
+    /**
+     * The end-of-shift check (under the daily check, which requires sign-off) asks Sam to accept
+     * the vehicle's last check, Alex's daily check of C11; the sent check carries the sign-off.
+     */
+    @Test
+    public void signsOffTheVehiclesLastCheck() throws Exception {
+        logIn(SAM, SAM_PASSWORD);
+        device.tap("row_summary_check_create");
+        chooseVehicle("C11", "YX19 ABC", "End-of-shift check");
+        device.tap("row_last_employee_walk_around_check_accept_button");
+        assertTrue(device.shows(device.activity().getString(R.string.signoff_message)));
+        device.tapText("OK");
+        assertFalse(device.view("row_last_employee_walk_around_check_accept_button").isShown());
+        device.keys("row_employee_walk_around_check_summary_distance_editText", "152400");
+        tickAll();
+        device.tapText("OK");
+        device.runUploadWork();
+        List<JSONObject> checks = server.store().records("employeeWalkAroundChecks");
+        JSONObject sent = checks.get(checks.size() - 1);
+        assertEquals(3, sent.getInt("walkAroundCheckTemplateSerialNo"));
+        assertEquals(5001, sent.getInt("lastEmployeeWalkAroundCheckSerialNo"));
+        assertFalse(sent.getString("encryptedLastCheckSignOffDateTime").isEmpty());
+
+        // C12 has no last check to accept
+        device.tap("row_summary_check_create");
+        chooseVehicle("C12", "YX20 DEF", "End-of-shift check");
+        device.tapText("OK");
+        device.tap("row_last_employee_walk_around_check_accept_button");
+        assertEquals(device.activity().getString(R.string.cannot_accept_no_last_message), device.toast());
     }
 
     @Test
