@@ -150,11 +150,7 @@ public class DiaryTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDashboardRecordsTheVehicleTimes() throws Exception {
-        openDiary();
-        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
-        device.tap("action_open_booking");
-        device.tapText(device.activity().getString(R.string.ok));
-        device.activity(DashboardActivity.class);
+        openDashboard();
 
         // Start, Position, First pick-up, Additional set-down, Destination, Leave destination, Finish
         device.tap(step(0, "fragment_dashboard_button2"));
@@ -176,23 +172,28 @@ public class DiaryTest extends AppTest {
 
     @Test
     public void aStartedJobShowsItsDetailAgainWithContinue() throws Exception {
+        openDashboard();
+        device.tap(step(0, "fragment_dashboard_button2"));
+        device.back();
+        assertDetailOffersContinue();
+        device.back();
+        device.activity(MainActivity.class);
+        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
+        assertDetailOffersContinue();
+    }
+
+    private void assertDetailOffersContinue() {
+        device.activity(BookingDetailRecyclerViewListActivity.class);
+        assertEquals(device.activity().getString(R.string.continue_menu), ((TextView) device.view("action_open_booking")).getText().toString());
+    }
+
+    /** Opens C 8001/8101 from the diary and starts it: OK on the safety message opens its dashboard. */
+    private void openDashboard() {
         openDiary();
         device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
         device.tap("action_open_booking");
         device.tapText(device.activity().getString(R.string.ok));
         device.activity(DashboardActivity.class);
-        device.tap(step(0, "fragment_dashboard_button2"));
-        device.back();
-        assertOpenBookingTitle(R.string.continue_menu);
-        device.back();
-        device.activity(MainActivity.class);
-        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
-        assertOpenBookingTitle(R.string.continue_menu);
-    }
-
-    private void assertOpenBookingTitle(int title) {
-        device.activity(BookingDetailRecyclerViewListActivity.class);
-        assertEquals(device.activity().getString(title), ((TextView) device.view("action_open_booking")).getText().toString());
     }
 
     /** The server's time of this type (0 start, 1 position, 2 pick-up, ...) for C 8001/8101's vehicle today. */
