@@ -27,7 +27,8 @@ import replacementserver.ReplacementServer;
  * screen shows and saves it as a PNG; then takes a person's actions, one a line, until the input
  * ends: "type <id> <text>", "tap <id or text>", "drawer <item>" (opens the main screen's drawer and
  * taps the item), "scroll" (down the list), "photo <camera button id>" (the camera returns a
- * photo), "back", "work" (runs the queued upload work now).
+ * photo), "back", "work" (runs the queued upload work now). After each action 3 seconds pass, as
+ * between a person's actions on a phone, so that delayed posts run.
  * Not a test: surefire's name patterns leave it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,7 @@ public class AppStart {
             } catch (AssertionError e) {
                 System.out.println(e.getMessage());
             }
+            device.pass(3000);
             show(device, ++screen);
         }
         server.stop();

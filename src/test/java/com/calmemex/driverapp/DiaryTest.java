@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,7 +151,7 @@ public class DiaryTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDashboardRecordsTheVehicleTimes() throws Exception {
-        openDashboard();
+        openDashboard("C 8001/8101");
 
         // Start, Position, First pick-up, Additional set-down, Destination, Leave destination, Finish
         device.tap(step(0, "fragment_dashboard_button2"));
@@ -172,7 +173,7 @@ public class DiaryTest extends AppTest {
 
     @Test
     public void aStartedJobShowsItsDetailAgainWithContinue() throws Exception {
-        openDashboard();
+        openDashboard("C 8001/8101");
         device.tap(step(0, "fragment_dashboard_button2"));
         device.back();
         assertDetailOffersContinue();
@@ -182,15 +183,31 @@ public class DiaryTest extends AppTest {
         assertDetailOffersContinue();
     }
 
+    @Test
+    public void aPrivateHireIsWorkedThroughToItsEnd() throws Exception {
+        openDashboard("P 9001/9101");
+        // Start, Position, Pick-up, Additional pick-up, Destination, Leave destination, Back, Finish
+        for (int page = 0; page < 8; page++) {
+            if (page == 3) {
+                assertEquals(device.activity().getString(R.string.leave_semi) + today.format(DateTimeFormatter.ofPattern(device.activity().getString(R.string.date_format_date_day_name))) + " 08:55",
+                        ((TextView) step(page, "fragment_dashboard_header_sub2")).getText().toString());
+            }
+            device.tap(step(page, "fragment_dashboard_button2"));
+            device.pass(3000);
+        }
+        device.activity(BookingDetailRecyclerViewListActivity.class);
+        assertEquals(device.activity().getString(R.string.view), ((TextView) device.view("action_open_booking")).getText().toString());
+    }
+
     private void assertDetailOffersContinue() {
         device.activity(BookingDetailRecyclerViewListActivity.class);
         assertEquals(device.activity().getString(R.string.continue_menu), ((TextView) device.view("action_open_booking")).getText().toString());
     }
 
-    /** Opens C 8001/8101 from the diary and starts it: OK on the safety message opens its dashboard. */
-    private void openDashboard() {
+    /** Opens the booking from the diary and starts it: OK on the safety message opens its dashboard. */
+    private void openDashboard(String booking) {
         openDiary();
-        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_layout")));
+        device.tap(card(booking).findViewById(device.id("diary_summary_layout")));
         device.tap("action_open_booking");
         device.tapText(device.activity().getString(R.string.ok));
         device.activity(DashboardActivity.class);
