@@ -253,6 +253,18 @@ public class DiaryTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = ServedDownloads.class)
+    public void aPdfThatCannotBeFetchedIsNotOpened() throws Exception {
+        openDiary();
+        device.tap(card("P 9001/9101").findViewById(device.id("diary_summary_layout")));
+        int opened = device.otherApps().size();
+        server.stop();
+        device.tapText(device.activity().getString(R.string.row_work_ticket_pdf));
+        assertEquals(device.activity().getString(R.string.error_dl_pdf), device.toast());
+        assertEquals(opened, device.otherApps().size());
+    }
+
+    @Test
     public void aJobWithoutItsWorkTicketDoesNotOpen() throws Exception {
         openDiary();
         int calls = server.store().calls().size();

@@ -114,10 +114,10 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
     private DiaryItem mDiaryItem;
     private Menu mMenu;
     /**
-     * This is static, so it is shared by every instance of this activity. It is set in
-     * listFragmentPressed and dismissed in pdfDownloaded.
+     * This belongs to this instance of the activity. It is set in listFragmentPressed and
+     * dismissed in pdfDownloaded or onDestroy.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
     private long mDownloadID = 0L;
 
     @Override
@@ -295,6 +295,10 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
 
     @Override
     public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        mProgressDialog = null;
         super.onDestroy();
     }
 
@@ -1523,6 +1527,17 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
         // progress dialog is started before this call for loading the PDF.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
+        }
+        if (!success || file == null) {
+            // This runs on the download's background thread, so the toast is shown from the UI
+            // thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(BookingDetailRecyclerViewListActivity.this, getString(R.string.error_dl_pdf), Toast.LENGTH_LONG).show();
+                }
+            });
+            return;
         }
 
         Uri fileUri = Uri.fromFile(file);
