@@ -180,13 +180,14 @@ public class DashboardActivity extends AppCompatActivity
                 mLocationEnabled = true;
             }
         }
-        // Building the client does not connect it. connect() is only called from onStart.
+        // Building the client does not connect it, so it is connected here as well as in onStart.
         if(mLocationEnabled && mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
                     .build();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -745,7 +746,7 @@ public class DashboardActivity extends AppCompatActivity
         }
 
         Location mLocation = null;
-        if (mLocationEnabled) {
+        if (mLocationEnabled && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         }
         MovementVehicleTime movementVehicleTime = new MovementVehicleTime();
