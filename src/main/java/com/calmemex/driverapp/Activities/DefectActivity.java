@@ -256,6 +256,7 @@ public class DefectActivity extends AppCompatActivity {
                     if (defect.getRectifiedOperatorSerialNo()>0){
                         operatorTextView.setText(DriverApp.getEmployeeName(this, defect.getRectifiedEmployee()));
                         operatorLabelTextView.setText(R.string.rectified_by);
+                        operatorLinearLayout.setVisibility(View.VISIBLE);
                     }
                     if (defect.getRectifiedDateTime() != null) {
                         dateOfLabelTextView.setText(R.string.rectified_on);
@@ -274,6 +275,7 @@ public class DefectActivity extends AppCompatActivity {
                     if (defect.getRectifiedOperatorSerialNo()>0){
                         operatorTextView.setText(DriverApp.getEmployeeName(this, defect.getRectifiedEmployee()));
                         operatorLabelTextView.setText(R.string.roadworthy_by);
+                        operatorLinearLayout.setVisibility(View.VISIBLE);
                     }
                     if (defect.getRectifiedDateTime() != null) {
                         dateOfLabelTextView.setText(R.string.roadworthy_on);
