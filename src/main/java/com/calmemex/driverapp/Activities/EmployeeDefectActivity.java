@@ -151,13 +151,14 @@ public class EmployeeDefectActivity extends AppCompatActivity implements OnDrive
             if (result == PackageManager.PERMISSION_GRANTED && requestCode == 9) {
                 mLocationEnabled = true;
                 // The client is built at most once and never for an online record. It is connected
-                // in onStart.
+                // here, and again in each onStart.
                 if (mGoogleApiClient == null && mIsOnline == false) {
                     mGoogleApiClient = new GoogleApiClient.Builder(this)//assign google API client
                             .addConnectionCallbacks(this)
                             .addOnConnectionFailedListener(this)
                             .addApi(LocationServices.API)
                             .build();
+                    mGoogleApiClient.connect();
                 }
             }
         }
@@ -212,7 +213,7 @@ public class EmployeeDefectActivity extends AppCompatActivity implements OnDrive
                 mLocationEnabled = true;
             }
 
-            if (mLocationEnabled) {
+            if (mLocationEnabled && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             }
 
