@@ -173,6 +173,9 @@ public class EmployeeDefectTest extends AppTest {
         device.type("search_src_text", "YX20");
         device.tapText("YX20 DEF");
         device.type("employee_defect_comment_editText", "Mirror loose");
+        // a distance typed, then cleared
+        device.type("employee_defect_distance_editText", "152340");
+        device.type("employee_defect_distance_editText", "");
         device.tapText("Send");
 
         EmployeeDefectActivity screen = device.activity(EmployeeDefectActivity.class);

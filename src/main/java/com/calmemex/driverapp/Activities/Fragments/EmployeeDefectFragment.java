@@ -125,7 +125,11 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
                 // The view is rebuilt from the local record using its own serial, so the
                 // downloaded changes written by updateEmployeeDefectFromDownload are what gets
                 // shown.
+                mPhotosLayout.removeAllViews();
                 setupUI(mRootView, mEmployeeDefect.getLocalEmployeeDefectSerialNo(), false, employeeDefect.getVehicleSerialNo(), false);
+                for (String path : mTempPhotoPaths) {
+                    createThumbnail(path);
+                }
                 DriverApp.pushUserToast(mContext, mContext.getString(R.string.update_downloaded), true);
             }
             else {
@@ -316,6 +320,9 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
                         }
                         DriverApp.pushUserToast(mContext, getString(R.string.photo_deleted), false);
                     }
+                    else {
+                        createThumbnail(p.getPath());
+                    }
                 }
                 else {
                     createThumbnail(p.getPath());
@@ -389,6 +396,7 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                DriverApp.pushUserToast(mContext, getString(R.string.photo_not_saved), false);
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -714,13 +722,13 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
             mDistanceEditText.addTextChangedListener(new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Text that does not parse, such as "" or ".", leaves the model's distance at
-                    // its last parsed value. "12." parses to 12.0.
+                    // Text that does not parse, such as "" or ".", sets the model's distance to
+                    // 0 so the required-distance check fails. "12." parses to 12.0.
                     try {
                         mEmployeeDefect.setDistance(Double.parseDouble(s.toString()));
                     }
                     catch (Exception ignored) {
-
+                        mEmployeeDefect.setDistance(0d);
                     }
                 }
                 @Override public void afterTextChanged(Editable s) {}
