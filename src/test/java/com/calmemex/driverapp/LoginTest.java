@@ -3,8 +3,10 @@ package com.calmemex.driverapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -84,6 +86,16 @@ public class LoginTest extends AppTest {
         device.activity(LoginActivity.class);
         assertTrue(device.shows(device.activity().getString(R.string.login)));
         assertFalse(DriverApp.loggedInEntity.isHasVMS() || DriverApp.loggedInEntity.isHasCM());
+
+        // the network gone while the service is picked: the offline login answers, nothing covers
+        // the login screen
+        device.type("login_email", PAT);
+        device.type("login_password", PAT_PASSWORD);
+        device.tapText(device.activity().getString(R.string.login));
+        shadowOf((ConnectivityManager) device.activity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        device.tapText(device.activity().getString(R.string.backup));
+        assertEquals(device.activity().getString(R.string.invalid_login), device.toast());
+        assertTrue(device.shows(device.activity().getString(R.string.login)));
     }
 
     @Test

@@ -366,6 +366,7 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
             loginIncludingCM.sourceActivity = LoginActivity.this;
             loginIncludingCM.execute();
         } else {
+            hideProgress();
             localLogin();
         }
     }
@@ -473,8 +474,9 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
         // The log is written whether or not the login succeeded.
         new DataHelper().insertLog(logRow);
 
+        hideProgress();
+
         if (success) {
-            hideProgress();
 
             // The global entity is set only on success, and the password is cleared once the main
             // screen is launched.
@@ -598,8 +600,10 @@ public class LoginActivity extends AppCompatActivity implements OnRecyclerViewDi
                 RecyclerViewDialog recyclerViewDialog = RecyclerViewDialog.newInstance(R.integer.employee_driver_list_local, false, true, rows, "", -1);
                 recyclerViewDialog.show(getSupportFragmentManager(), "dialog");
 
-            } else {
+            } else if (lstCombinedLogin.size() == 1) {
                 startMainActivity(lstCombinedLogin.get(0), true);
+            } else {
+                DriverApp.pushUserToast(LoginActivity.this, getString(R.string.invalid_login), false);
             }
 
         } else {
