@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
         }
 
         // A non-summary response refreshes the diary in place only while a DiaryFragment fills the
-        // frame. Every other case, including a diary response arriving after the user has left the
-        // diary, replaces the content with the summary.
+        // frame. Any other response shows the summary, but only while the frame is empty or
+        // already shows the summary.
         if (!isDriverSummary && getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame) instanceof DiaryFragment) {
             //Clear the list
             ProgressDialog refresh = ProgressDialog.show(this, getString(R.string.please_wait), getString(R.string.refreshing_diary), true, false);
@@ -132,8 +132,11 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
         } else {
             // Summary rows are rebuilt from the current login with paramId -1 and no back-stack
             // entry, the same way the summary is first loaded in setupDrawerContent.
-            ArrayList<DriverAppListRow> rows = DriverApp.getSummaryRows(this, DriverApp.loggedInEntity);
-            setFragmentWithData(R.id.nav_summary, -1, false, rows);
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
+            if (current == null || (current instanceof DriverAppListFragment && ((DriverAppListFragment) current).getSourceID() == R.id.nav_summary)) {
+                ArrayList<DriverAppListRow> rows = DriverApp.getSummaryRows(this, DriverApp.loggedInEntity);
+                setFragmentWithData(R.id.nav_summary, -1, false, rows);
+            }
         }
     }
 
@@ -764,6 +767,9 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
+        if (!fragmentManager.isDestroyed()) {
+            fragmentManager.executePendingTransactions();
+        }
 
         hideRefreshing();
     }
@@ -811,7 +817,7 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
                 startRefreshing();
                 getDataForFragment(sid, pid, false);
             }
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame) instanceof DiaryFragment) {
             DiaryFragment fragment = (DiaryFragment) getSupportFragmentManager().findFragmentById(R.id.main_activity_content_frame);
             List<DriverAppListRow> rows = fragment.getDateControlRecyclerViewAdapter().getRows();
             // The first date is the default, and when several rows are marked selected the last
