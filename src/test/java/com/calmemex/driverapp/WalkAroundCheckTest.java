@@ -84,6 +84,11 @@ public class WalkAroundCheckTest extends AppTest {
         device.tapText("Save");
         device.activity(WalkAroundCheckRecyclerViewListActivity.class);
         assertEquals(View.VISIBLE, device.view("row_walk_around_check_maintenance_item_fault_button").getVisibility());
+        // the saved fault opens again with room for photos
+        device.tap("row_walk_around_check_maintenance_item_fault_button");
+        device.activity(WalkAroundCheckFailureActivity.class);
+        assertTrue(device.view("walk_around_failure_photos_layout").isShown());
+        device.back();
         device.keys("row_employee_walk_around_check_summary_distance_editText", "152400");
         tickAll();
         device.tapText("OK");

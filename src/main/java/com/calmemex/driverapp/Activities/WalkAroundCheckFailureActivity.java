@@ -637,7 +637,7 @@ public class WalkAroundCheckFailureActivity extends AppCompatActivity implements
                         createThumbnail(driverAppImage.getPath());
                     }
                 } else {
-                    if (!mCanSave) {
+                    if (!canEdit) {
                         photosLayoutContainer.setVisibility(View.GONE);
                     }
                 }
@@ -825,7 +825,7 @@ public class WalkAroundCheckFailureActivity extends AppCompatActivity implements
                         createThumbnail(driverAppImage.getPath());
                     }
                 } else {
-                    if (!mCanSave) {
+                    if (!canEdit) {
                         photosLayoutContainer.setVisibility(View.GONE);
                     }
                 }
@@ -1059,7 +1059,7 @@ public class WalkAroundCheckFailureActivity extends AppCompatActivity implements
                         createThumbnail(driverAppImage.getPath());
                     }
                 } else {
-                    if (!mCanSave) {
+                    if (!canEdit) {
                         photosLayoutContainer.setVisibility(View.GONE);
                     }
                 }
@@ -1393,9 +1393,17 @@ public class WalkAroundCheckFailureActivity extends AppCompatActivity implements
                 }
                 return;
             }
+            if (mTempPhotoPaths.size() > 4) {
+                DriverApp.pushUserToast(this, getString(R.string.message_four_images), false);
+                return;
+            }
             if (mFailureItemSerialNo > 0) {
                 DataHelper dataHelper = new DataHelper();
                 EmployeeWalkAroundCheckSafetyInspectionFailureItem failureItem = dataHelper.getEmployeeWalkAroundCheckSafetyInspectionFailureItem(mFailureItemSerialNo);
+                if (mTempPhotoPaths.size() + failureItem.getImages().size() > 4) {
+                    DriverApp.pushUserToast(this, getString(R.string.message_four_images), false);
+                    return;
+                }
                 failureItem.setComments(mCommentEditText.getText().toString());
                 failureItem.setStatutorySafetyInspectionFailureItemReasonSerialNo(mStatutorySafetyInspectionFailureItemReasonSerialNo);
                 failureItem.setStatutorySafetyInspectionFailureItemSerialNo(mStatutorySafetyInspectionFailureItemSerialNo);
