@@ -1449,7 +1449,7 @@ public class DataHelper
     }
 
     /**
-     * This method has no try block, unlike the rest of the class. Any exception from the open,
+     * This method has no catch block, unlike the rest of the class. Any exception from the open,
      * from the lookup, or from calling getParameterValue on a null result reaches the caller
      * instead of turning into a default.
      */
@@ -1458,8 +1458,15 @@ public class DataHelper
         //open the database
         DatabaseHelper.getInstance().openDatabaseRead();
 
-        String results = dbHelper.getCMParameter(parameterName, cmOperatorID).getParameterValue();
-        DatabaseHelper.getInstance().closeDatabase();
+        String results;
+        try
+        {
+            results = dbHelper.getCMParameter(parameterName, cmOperatorID).getParameterValue();
+        }
+        finally
+        {
+            DatabaseHelper.getInstance().closeDatabase();
+        }
 
         return results;
 
