@@ -158,7 +158,7 @@ public class DiaryHelper {
                             s.getArrivalTime())
                     );
                 } else {
-                    d.setSubTitle2("");
+                    d.setSubTitle1("");
                     d.setStartDate( DriverApp.dateFromDateAndString(
                             DriverApp.addDays(DriverApp.removeTime(m.getStartDateTime()), s.getDayNo()),
                             s.getSetdownTime())
