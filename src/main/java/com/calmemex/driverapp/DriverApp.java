@@ -536,14 +536,15 @@ public class DriverApp extends Application {
                 activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case Surface.ROTATION_90:
-                activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 break;
             case Surface.ROTATION_180:
-                // Rotations 180 and 270 need the reverse orientations to keep the screen as it is.
+                // Rotation 180 needs both reverse orientations to keep the screen as it is, and 90
+                // and 270 need one each.
                 activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 break;
             case Surface.ROTATION_270:
-                activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             default:
                 activity.setRequestedOrientation(naturallyPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1525,10 +1526,10 @@ public class DriverApp extends Application {
                     failureImage.setImage(image);
                     failureImage.setLocalSerialNo(image.getSerialNo());
                     failureImage.setImageSource(EnumImageSource.STATUTORY_FAILURE_ITEM);
-                    failureImage.setOnlineSerialNo(image.getOnlineSerialNo());
                     if (image.getOnlineSerialNo() == null) {
                         image.setOnlineSerialNo(item.getEmployeeWalkAroundCheckSafetyInspectionFailureItemSerialNo());
                     }
+                    failureImage.setOnlineSerialNo(image.getOnlineSerialNo());
 
                     if (onlineCompleted) {
                         if (image.getOnlineSerialNo() > 0) {
@@ -1548,10 +1549,10 @@ public class DriverApp extends Application {
                     failureImage.setImage(image);
                     failureImage.setLocalSerialNo(image.getSerialNo());
                     failureImage.setImageSource(EnumImageSource.ADDITIONAL_CHECK_FAILURE_ITEM);
-                    failureImage.setOnlineSerialNo(image.getOnlineSerialNo());
                     if (image.getOnlineSerialNo() == null) {
                         image.setOnlineSerialNo(item.getEmployeeWalkAroundCheckAdditionalCheckFailureItemSerialNo());
                     }
+                    failureImage.setOnlineSerialNo(image.getOnlineSerialNo());
 
                     if (onlineCompleted) {
                         if (image.getOnlineSerialNo() > 0) {
