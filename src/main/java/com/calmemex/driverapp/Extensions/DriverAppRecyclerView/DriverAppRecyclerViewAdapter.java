@@ -1447,6 +1447,7 @@ public class DriverAppRecyclerViewAdapter extends
             caption.setText(employeeParameter.getParameterCaption());
             // Only the exact lowercase string "true" turns the switch on, and getParameterValue
             // must be non-null.
+            switchCompat.setOnCheckedChangeListener(null);
             switchCompat.setChecked(employeeParameter.getParameterValue().equals("true"));
 
             // The listener is replaced on each bind and saves the new state through
@@ -3109,10 +3110,10 @@ public class DriverAppRecyclerViewAdapter extends
      */
     private void setVehicleDistance(Integer rowNumber, String value){
         try {
-            // An empty string stores null as the distance. Double.valueOf expects a '.' decimal
-            // separator. Text it cannot parse throws, and the catch swallows it, leaving both the
-            // stored and the in-memory distance as they were.
-            Double vehicleDistance = value.equals("") ? null : Double.valueOf(value);
+            // An empty string stores null as the distance. A ',' decimal separator is read as '.'.
+            // Text that still cannot be parsed throws, and the catch tells the user with a toast,
+            // leaving both the stored and the in-memory distance as they were.
+            Double vehicleDistance = value.equals("") ? null : Double.valueOf(value.replace(',', '.'));
             DriverAppListRow row = getRow(rowNumber);
             if (row.getRowType() == 11 || row.getRowType() == 12) {
                 EmployeeWalkAroundCheckSummary employeeWalkAroundCheckSummary = (EmployeeWalkAroundCheckSummary) row.getData();
@@ -3124,8 +3125,13 @@ public class DriverAppRecyclerViewAdapter extends
                     // cursor. Only the DriverAppListRow data changes.
                     mDataRows.set(rowNumber, row);
                 }
+                else {
+                    DriverApp.pushUserToast(mAdapterContext, mAdapterContext.getString(R.string.error_updating_check), true);
+                }
             }
         }
-        catch(Exception ignored){}
+        catch(Exception e){
+            DriverApp.pushUserToast(mAdapterContext, mAdapterContext.getString(R.string.distance_required), true);
+        }
     }
 }
