@@ -45,6 +45,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 }
             }
         });
+        mGestureDetector.setOnDoubleTapListener(null);
     }
 
     @Override
