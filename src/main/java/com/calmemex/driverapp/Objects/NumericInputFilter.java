@@ -28,7 +28,7 @@ public class NumericInputFilter implements InputFilter {
             if(!source.equals("")) {
                 if (i == dstart)
                     builder.append(source);
-                if (i < dest.length() && dest.length() > 0)
+                if (i < dest.length() && dest.length() > 0 && (i < dstart || i >= dend))
                     builder.append(dest.subSequence(i, i + 1));
             }
         }
