@@ -179,6 +179,9 @@ public class ServiceGetDriverDiary extends AsyncTask<String, String, JSONObject>
         // Shown from the constructor, so the task must be created on the UI thread with a context
         // that can host a dialog. The dialog cannot be cancelled by the user, and the field is
         // static, so all instances share one dialog.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = ProgressDialog.show(context, context.getString(R.string.please_wait), context.getString(R.string.refreshing_diary), true, false);
 
         this.reqHashMap = reqHashMap;
@@ -2421,7 +2424,7 @@ public class ServiceGetDriverDiary extends AsyncTask<String, String, JSONObject>
             // written before the failure stay in the database. The caller gets the generic service
             // error, and the security flag is false.
             e.printStackTrace();
-            String errorMessage = context.getString(R.string.message_error_in_service);
+            String errorMessage = context != null ? context.getString(R.string.message_error_in_service) : "";
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
