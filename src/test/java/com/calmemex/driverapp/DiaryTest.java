@@ -95,6 +95,17 @@ public class DiaryTest extends AppTest {
         assertAnswered();
     }
 
+    @Test
+    public void anAnswerGivenWhileTheServerIsDownGoesWithTheUploadWork() throws Exception {
+        openDiary();
+        server.stop();
+        device.tap(card("C 8001/8101").findViewById(device.id("diary_summary_decline")));
+        assertEquals(device.activity().getString(R.string.status_change_not_uploaded), device.toast());
+        server.start(servicePort());
+        device.runUploadWork();
+        assertEquals("Declined", allocation("ContractDriverAllocationSerialNo", 8401).getString("EncryptedMobileWorkTicketStatus"));
+    }
+
     /** The office restored an older copy of its data: the app's copy, now ahead, is cleared. */
     @Test
     public void aServerWhoseBookingsWentBackMakesTheAppClearItsCopy() throws Exception {

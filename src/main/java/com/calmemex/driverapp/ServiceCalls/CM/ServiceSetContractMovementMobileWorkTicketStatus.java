@@ -35,10 +35,9 @@ public class ServiceSetContractMovementMobileWorkTicketStatus extends AsyncTask<
 
     private final CMDriver mCMDriver;
     /**
-     * Static, so only the dialog shown most recently is referenced. Whichever instance finishes
-     * first dismisses it.
+     * Held per instance, so each upload dismisses the dialog it showed itself.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
     private final WeakReference<Context> mContext;
     private final Map<String,Object> reqHashMap;
     /**
@@ -189,12 +188,21 @@ public class ServiceSetContractMovementMobileWorkTicketStatus extends AsyncTask<
                 // CHECK THE SERVICE VERSION
                 serviceVersion = !result.has(capitalize("serviceVersion")) ? -1 : Integer.valueOf(result.optInt(capitalize("serviceVersion")));
 
-                // When the service version is too old, nothing is saved in either mode. A
-                // foreground change is therefore not stored at all.
+                // When the service version is too old, a foreground change is stored as not
+                // uploaded. In background mode the existing stored row is left as it is.
                 if (serviceVersion < DriverApp.serviceRequiredVersion) {
 
                     result1 = context.getString(R.string.error_services_up_to_date);
                     logSuccess = false;
+
+                    this.mStatusChange.setChangeUploaded(false);
+
+                    if (!this.mIsBackground) {
+
+                        DataHelper dataHelper = new DataHelper();
+                        dataHelper.insertContractMovementStatusChange(this.mStatusChange);
+
+                    }
 
                 } else {
 
@@ -232,6 +240,15 @@ public class ServiceSetContractMovementMobileWorkTicketStatus extends AsyncTask<
             e.printStackTrace();
             result1 = context.getString(R.string.message_error_in_service);
             logSuccess = false;
+
+            this.mStatusChange.setChangeUploaded(false);
+
+            if (!this.mIsBackground) {
+
+                DataHelper dataHelper = new DataHelper();
+                dataHelper.insertContractMovementStatusChange(this.mStatusChange);
+
+            }
 
             // ALWAYS DISMISS
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
