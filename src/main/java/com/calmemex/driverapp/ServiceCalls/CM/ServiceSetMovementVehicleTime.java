@@ -38,7 +38,7 @@ public class ServiceSetMovementVehicleTime extends AsyncTask<String, String, JSO
     private final Map<String,Object> reqHashMap;
 
     public ServiceSetMovementVehicleTime(Context context, MovementVehicleTime movementVehicleTime, CMDriver cmDriver, boolean isBackground, boolean showProgressSpinner) {
-        this.mContext = new WeakReference<>(context);
+        this.mContext = new WeakReference<>(context.getApplicationContext());
 
         this.mMovementVehicleTime = movementVehicleTime;
 
