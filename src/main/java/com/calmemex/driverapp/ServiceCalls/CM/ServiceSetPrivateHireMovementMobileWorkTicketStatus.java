@@ -35,10 +35,9 @@ public class ServiceSetPrivateHireMovementMobileWorkTicketStatus extends AsyncTa
     private final WeakReference<Context> mContext;
     private final Map<String, Object> reqHashMap;
     /**
-     * This is static, so every instance shares the reference, and any instance that finishes
-     * dismisses whichever dialog it currently holds.
+     * Each instance holds its own dialog, and dismisses only that dialog when it finishes.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
     private final PrivateHireMovementStatusChange mStatusChange;
     private final CMDriver mCMDriver;
     private final boolean mIsBackground;
@@ -148,8 +147,8 @@ public class ServiceSetPrivateHireMovementMobileWorkTicketStatus extends AsyncTa
 
                 success = false;
             } else {
-                // A missing ServiceVersion becomes -1. When the version is too old, the change is
-                // neither stored nor flagged and only the error is logged.
+                // A missing ServiceVersion becomes -1. When the version is too old, a foreground
+                // change is stored as not uploaded, as on a server error.
                 Integer serviceVersion = retVal.has(StringUtils.capitalize("serviceVersion")) ? retVal.optInt(StringUtils.capitalize("serviceVersion")) : -1;
 
                 if (serviceVersion >= DriverApp.serviceRequiredVersion) {
@@ -165,6 +164,11 @@ public class ServiceSetPrivateHireMovementMobileWorkTicketStatus extends AsyncTa
                     }
                 } else {
                     error = context.getString(R.string.error_services_up_to_date);
+                    mStatusChange.setChangeUploaded(false);
+                    if (!mIsBackground) {
+                        DataHelper dh = new DataHelper();
+                        dh.insertPrivateHireMovementStatusChange(mStatusChange);
+                    }
                     success = false;
                 }
             }
@@ -174,6 +178,12 @@ public class ServiceSetPrivateHireMovementMobileWorkTicketStatus extends AsyncTa
             error = context.getString(R.string.message_error_in_service);
 
             if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
+
+            if (!mIsBackground) {
+                mStatusChange.setChangeUploaded(false);
+                DataHelper dh = new DataHelper();
+                dh.insertPrivateHireMovementStatusChange(mStatusChange);
+            }
 
             success = false;
         }
