@@ -49,13 +49,14 @@ public class GetActivityPDFs extends AsyncTask<String, String, Boolean> {
         mDownloadID = systemService.enqueue(req);
 
         DownloadManager.Query q = new DownloadManager.Query();
+        q.setFilterById(mDownloadID);
         // Match downloads in any status
         q.setFilterByStatus(1023);
 
         boolean downloading = true;
 
-        // The query is not filtered by ID, so the first row may belong to another download. If
-        // there are no rows, or the row is pending or running, the loop polls again with no delay.
+        // The query is filtered by this download's ID. If there are no rows, or the row is pending
+        // or running, the loop polls again with no delay.
         while (downloading) {
             Cursor cursor = systemService.query(q);
             // Here true means "poll again", not that a download succeeded.
@@ -80,6 +81,9 @@ public class GetActivityPDFs extends AsyncTask<String, String, Boolean> {
                             copy(mFile, moved);
                         } catch (IOException ex) {
                             ex.printStackTrace();
+                            if (sourceActivity != null) sourceActivity.pdfDownloaded(false, mURI, moved);
+                            download_successful = false;
+                            break;
                         }
 
                         File newFile = new File(path);
