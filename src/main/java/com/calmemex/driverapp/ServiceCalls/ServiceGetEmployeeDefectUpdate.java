@@ -35,7 +35,7 @@ public class ServiceGetEmployeeDefectUpdate extends AsyncTask<String, String, JS
     private final WeakReference<Context> mContext;
     private final int mSourceID;
     private final long mLocalSerialNo;
-    private static ProgressDialog mProgressDialog; //Progress control dialog
+    private ProgressDialog mProgressDialog; //Progress control dialog
     /**
      * Results are delivered only if this is set; while it is null they are dropped.
      */
