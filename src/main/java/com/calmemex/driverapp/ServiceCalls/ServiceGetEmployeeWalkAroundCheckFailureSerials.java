@@ -164,7 +164,7 @@ public class ServiceGetEmployeeWalkAroundCheckFailureSerials extends AsyncTask<S
                                     // Image Item Serial No - Local
                                     if (failureObject.has("checkItemSerialNo"))
                                     {
-                                        failure.setCheckItemSerialNo(failureObject.optInt("localFailureItemSerialNo"));
+                                        failure.setCheckItemSerialNo(failureObject.optInt("checkItemSerialNo"));
                                     }
 
                                     // Source Table
