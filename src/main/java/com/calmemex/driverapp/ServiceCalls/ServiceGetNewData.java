@@ -73,7 +73,7 @@ public class ServiceGetNewData extends AsyncTask<String, String, JSONObject> {
     private Map<String, Object> reqHashMap;
 
     public ServiceGetNewData(Context context, CombinedLogin loginResult) {
-        mContext = new WeakReference<>(context);
+        mContext = new WeakReference<>(context.getApplicationContext());
         mLoginResult = loginResult;
         reqHashMap = new HashMap<>();
         reqHashMap.put("method", "getNewData2");
@@ -144,7 +144,7 @@ public class ServiceGetNewData extends AsyncTask<String, String, JSONObject> {
                 // the string does.
                 if (!resultobject.optString("success").equals("true")) {
                     mErrorMessage = resultobject.optString("errorMessage");
-                    mLogMessage = logRow.getMessage() + "\n" + String.format(mContext.getString(R.string.error_service_error), mContext.getString(R.string.service_unreachable));
+                    mLogMessage = String.format(mContext.getString(R.string.error_service_error), mErrorMessage);
                     logRow.setMessage(mLogMessage);
                     logRow.setSuccess(false);
                 } else {
