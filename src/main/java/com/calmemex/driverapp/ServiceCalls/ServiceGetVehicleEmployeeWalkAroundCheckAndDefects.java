@@ -38,10 +38,9 @@ public class ServiceGetVehicleEmployeeWalkAroundCheckAndDefects extends AsyncTas
 
     private Map<String, Object> reqHashMap;
     /**
-     * Static, So All Instances Share One Reference And The Most Recently Shown Dialog Is The One
-     * Dismissed.
+     * One Per Instance, So Each Task Dismisses The Dialog It Showed.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     public ServiceGetVehicleEmployeeWalkAroundCheckAndDefects(Context context, Employee employee, int vehicleSerialNo)
     {
