@@ -86,7 +86,7 @@ public class ServiceInsertEmployeeDefectImage  extends AsyncTask<String, String,
                 Integer versionCode = resultJsonObject.has("serviceVersion") ? resultJsonObject.optInt("serviceVersion") : -1;
 
                 if (versionCode < DriverApp.serviceRequiredVersion) {
-                    message = context.getString(R.string.error_services_up_to_date);
+                    message = context != null ? context.getString(R.string.error_services_up_to_date) : "";
                 } else {
 
                     // Update driver app image uploaded.
@@ -107,7 +107,7 @@ public class ServiceInsertEmployeeDefectImage  extends AsyncTask<String, String,
             // A null result or a response without "result" also ends here and is reported as a
             // generic service error.
             e.printStackTrace();
-            message = context.getString(R.string.message_error_in_service);
+            message = context != null ? context.getString(R.string.message_error_in_service) : "";
         }
 
         if (response != null) {
