@@ -48,6 +48,11 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
      */
     private final WeakReference<Context> mContext;
 
+    /**
+     * Application context, used for strings and logging when the caller's Context is gone.
+     */
+    private final Context mAppContext;
+
     private final Employee mEmployee;
 
     private final EmployeeWalkAroundCheck mEmployeeWalkAroundCheck;
@@ -64,6 +69,7 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
      */
     public ServiceInsertEmployeeWalkAroundCheck(Context context, Employee employee, EmployeeWalkAroundCheck employeeWalkAroundCheck) {
         mContext = new WeakReference<>(context);
+        mAppContext = context.getApplicationContext();
         mEmployee = employee;
         mEmployeeWalkAroundCheck = employeeWalkAroundCheck;
 
@@ -235,7 +241,8 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
         logRow.setLogType(EnumLogType.UPLOAD);
         logRow.setLogDate(LocalDateTime.now());
         logRow.setEmployeeSerialNo(mEmployee.getEmployeeSerialNo());
-        Context context = mContext.get();
+        Context weakContext = mContext.get();
+        Context context = weakContext != null ? weakContext : mAppContext;
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(context.getString(R.string.date_format_date_time));
         String message = String.format(context.getString(R.string.check_message), mEmployeeWalkAroundCheck.getVehicle().getVehicleID(), mEmployeeWalkAroundCheck.getStartDateTime().format(formatter));
         // Stays empty on success. Its length later decides whether an error line is added to the
