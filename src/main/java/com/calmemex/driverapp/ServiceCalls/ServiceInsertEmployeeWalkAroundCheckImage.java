@@ -115,7 +115,7 @@ public class ServiceInsertEmployeeWalkAroundCheckImage extends AsyncTask<String,
         {
             e.printStackTrace();
 
-            errorText = c.getString(R.string.message_error_in_service);
+            errorText = (c != null) ? c.getString(R.string.message_error_in_service) : "";
         }
 
         // The listener is optional. mPhotoNumber is handed back so the caller can tell which photo
