@@ -41,10 +41,9 @@ public class ServiceGetEmployeeWalkAroundCheckUpdate extends AsyncTask<String, S
 
     private Map<String, Object> reqHashMap;
     /**
-     * Static, So All Instances Share One Reference And The Most Recently Shown Dialog Is The One
-     * Dismissed.
+     * One Per Instance, So Each Task Dismisses The Dialog It Showed.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     public ServiceGetEmployeeWalkAroundCheckUpdate(Context context, Employee employee, int employeeWalkAroundCheckSerialNo, int sourceActivityID, Boolean isLastCheck)
     {

@@ -44,10 +44,9 @@ public class ServiceGetLastEmployeeWalkAroundCheck extends AsyncTask<String, Str
 
     private Map<String, Object> reqHashMap;
     /**
-     * Static And Shared With Every Instance. Even With ShowProgress False, onPostExecute Dismisses
-     * Any Dialog Another Instance Left Showing.
+     * One Per Instance, So Each Task Dismisses The Dialog It Showed.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     public ServiceGetLastEmployeeWalkAroundCheck(Context context,
                                  Employee employee,

@@ -48,10 +48,9 @@ public class ServiceHasEmployeeWalkAroundCheckUpdate extends AsyncTask<String, S
 
     private Map<String, Object> reqHashMap;
     /**
-     * Static, So All Instances Share One Reference And The Most Recently Shown Dialog Is The One
-     * Dismissed.
+     * One Per Instance, So Each Task Dismisses The Dialog It Showed.
      */
-    private static ProgressDialog mProgressDialog;
+    private ProgressDialog mProgressDialog;
 
     public ServiceHasEmployeeWalkAroundCheckUpdate(Context context, Employee employee, EmployeeWalkAroundCheck employeeWalkAroundCheck, int rowNumber, boolean isLastCheck, boolean downloadAndView)
     {
