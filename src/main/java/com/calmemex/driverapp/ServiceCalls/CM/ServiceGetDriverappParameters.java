@@ -51,7 +51,7 @@ public class ServiceGetDriverappParameters extends AsyncTask<String, String, JSO
 
     public ServiceGetDriverappParameters(Context context, CombinedLogin combinedLogin) {
 
-        this.mContext = new WeakReference<>(context);
+        this.mContext = new WeakReference<>(context.getApplicationContext());
 
         this.mCombinedLogin = combinedLogin;
 
