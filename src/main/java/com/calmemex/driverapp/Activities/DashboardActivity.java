@@ -519,7 +519,7 @@ public class DashboardActivity extends AppCompatActivity
             }
         }
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.dashboard_toolbar);
+        Toolbar myToolbar = findViewById(R.id.dashboard_toolbar);
         myToolbar.setTitle("");
         setSupportActionBar(myToolbar);
         final ActionBar ab = getSupportActionBar();

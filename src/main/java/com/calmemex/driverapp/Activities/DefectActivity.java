@@ -119,7 +119,7 @@ public class DefectActivity extends AppCompatActivity {
         // Callers must pass a Defect under "data"; it is dereferenced below without a null check.
         Defect defect = (Defect) getIntent().getParcelableExtra("data");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.defect_toolbar);
+        Toolbar toolbar = findViewById(R.id.defect_toolbar);
         toolbar.setTitle(getString(R.string.defect));
 
         setSupportActionBar(toolbar);
@@ -130,14 +130,14 @@ public class DefectActivity extends AppCompatActivity {
         ActionBar ab = getSupportActionBar();
 
 
-        TextView vehicleTextView = (TextView) findViewById(R.id.defect_vehicle_textView);
-        TextView distanceTextView = (TextView) findViewById(R.id.defect_distance_textView);
-        TextView typeTextView = (TextView) findViewById(R.id.defect_type_textView);
+        TextView vehicleTextView = findViewById(R.id.defect_vehicle_textView);
+        TextView distanceTextView = findViewById(R.id.defect_distance_textView);
+        TextView typeTextView = findViewById(R.id.defect_type_textView);
             LinearLayout typeLinearLayout = findViewById(R.id.defect_type_linearLayout);
         LinearLayout typeDescriptionLinearLayout = findViewById(R.id.defect_type_description_linearLayout);
             TextView typeDescriptionTextView = findViewById(R.id.defect_type_description_textView);
 
-        TextView commentTextView= (TextView) findViewById(R.id.defect_comment_textView);
+        TextView commentTextView= findViewById(R.id.defect_comment_textView);
         // Expects the defect's vehicle serial number to resolve to a stored vehicle.
         vehicleTextView.setText(new DataHelper().getVehicleBySerialNo(defect.getVehicleSerialNo()).getVehicleID());
         if(defect.getComments()!=null && defect.getComments().length()>0) {
@@ -145,7 +145,7 @@ public class DefectActivity extends AppCompatActivity {
         }
         else
         {
-            LinearLayout comment_linearLayout = (LinearLayout) findViewById(R.id.defect_comment_linearLayout);
+            LinearLayout comment_linearLayout = findViewById(R.id.defect_comment_linearLayout);
             comment_linearLayout.setVisibility(View.GONE);
         }
         // One decimal place with the device locale's separator: 12.345 shows as "12.3", or "12,3"
@@ -165,8 +165,8 @@ public class DefectActivity extends AppCompatActivity {
             typeDescriptionLinearLayout.setVisibility(View.GONE);
 
 
-        LinearLayout completedByLinearLayout = (LinearLayout)findViewById(R.id.defect_completedBy_linearLayout);
-        LinearLayout reportedDateLinearLayout = (LinearLayout)findViewById(R.id.defect_reported_date_linearLayout);
+        LinearLayout completedByLinearLayout = findViewById(R.id.defect_completedBy_linearLayout);
+        LinearLayout reportedDateLinearLayout = findViewById(R.id.defect_reported_date_linearLayout);
         // A defect reported by the logged-in employee hides the reporter and reported-date rows.
         // equals() is called on the defect's serial number, so it must not be null.
         if(defect.getEmployeeSerialNo().equals(DriverApp.loggedInEntity.getEmployee().getEmployeeSerialNo()))
@@ -176,27 +176,27 @@ public class DefectActivity extends AppCompatActivity {
         }
         else
         {
-            TextView completedByTextView=(TextView)findViewById(R.id.defect_completed_by_textView);
-            TextView reportedDateTextView=(TextView)findViewById(R.id.defect_reported_date_textView);
+            TextView completedByTextView=findViewById(R.id.defect_completed_by_textView);
+            TextView reportedDateTextView=findViewById(R.id.defect_reported_date_textView);
             completedByTextView.setText(DriverApp.getEmployeeName(this, defect.getEmployee()));
             DateTimeFormatter dtf = DateTimeFormatter.ofPattern(getString(R.string.date_format_date_time));
             reportedDateTextView.setText(defect.getReportedDateTime().format(dtf));
         }
-        LinearLayout VImode1Layout = (LinearLayout) findViewById(R.id.defect_defect_id_linearLayout);
-        LinearLayout dateOfLinearLayout = (LinearLayout) findViewById(R.id.defect_date_of_linearLayout);
-        LinearLayout commentOfLinearLayout = (LinearLayout) findViewById(R.id.defect_comment_of_linearLayout);
-        LinearLayout operatorLinearLayout = (LinearLayout) findViewById(R.id.defect_operator_linearLayout);
-        LinearLayout severityLinearLayout = (LinearLayout) findViewById(R.id.defect_severity_linearLayout);
-        TextView defectIDTextView = (TextView) findViewById(R.id.defect_defect_id_textView);
-        TextView StatusTextView = (TextView) findViewById(R.id.defect_status_textView);
-        TextView dateOfTextView = (TextView) findViewById(R.id.defect_date_of_textView);
-        TextView dateOfLabelTextView = (TextView) findViewById(R.id.defect_date_of_label_textView);
-        TextView commentOfTextView = (TextView) findViewById(R.id.defect_comment_of_textView);
-        TextView commentOfLabelTextView = (TextView) findViewById(R.id.defect_comment_of_label_textView);
-        TextView operatorTextView = (TextView) findViewById(R.id.defect_operator_textView);
-        TextView operatorLabelTextView = (TextView) findViewById(R.id.defect_operator_label_textView);
-        TextView severityTextView = (TextView) findViewById(R.id.defect_severity_textView);
-        ImageView severityImageView = (ImageView) findViewById(R.id.defect_severity_imageView);
+        LinearLayout VImode1Layout = findViewById(R.id.defect_defect_id_linearLayout);
+        LinearLayout dateOfLinearLayout = findViewById(R.id.defect_date_of_linearLayout);
+        LinearLayout commentOfLinearLayout = findViewById(R.id.defect_comment_of_linearLayout);
+        LinearLayout operatorLinearLayout = findViewById(R.id.defect_operator_linearLayout);
+        LinearLayout severityLinearLayout = findViewById(R.id.defect_severity_linearLayout);
+        TextView defectIDTextView = findViewById(R.id.defect_defect_id_textView);
+        TextView StatusTextView = findViewById(R.id.defect_status_textView);
+        TextView dateOfTextView = findViewById(R.id.defect_date_of_textView);
+        TextView dateOfLabelTextView = findViewById(R.id.defect_date_of_label_textView);
+        TextView commentOfTextView = findViewById(R.id.defect_comment_of_textView);
+        TextView commentOfLabelTextView = findViewById(R.id.defect_comment_of_label_textView);
+        TextView operatorTextView = findViewById(R.id.defect_operator_textView);
+        TextView operatorLabelTextView = findViewById(R.id.defect_operator_label_textView);
+        TextView severityTextView = findViewById(R.id.defect_severity_textView);
+        ImageView severityImageView = findViewById(R.id.defect_severity_imageView);
 
         DateTimeFormatter dtf = DateTimeFormatter.ofPattern(getString(R.string.date_format_date_time));
 

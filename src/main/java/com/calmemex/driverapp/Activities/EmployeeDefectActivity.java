@@ -403,7 +403,7 @@ public class EmployeeDefectActivity extends AppCompatActivity implements OnDrive
             searchView.setQueryHint(getString(R.string.search_vehicle_reg));
             item.expandActionView();
 
-            AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+            AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
 
             // The custom cursor is set through a private TextView field. If the field cannot be
             // reached, the default cursor is kept.

@@ -96,7 +96,7 @@ public class LogDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.log_detail_item_toolbar);
+        Toolbar toolbar = findViewById(R.id.log_detail_item_toolbar);
         toolbar.setTitle(getString(R.string.title_log_detail));
         setSupportActionBar(toolbar);
 
@@ -119,7 +119,7 @@ public class LogDetailActivity extends AppCompatActivity {
         if (row.getTextValue() != null && row.getTextValue().length() > 0) {
             ((TextView) findViewById(R.id.log_detail_text_value_textView)).setText(row.getTextValue());
         } else {
-            LinearLayout layout = ((LinearLayout) findViewById(R.id.log_detail_text_value_linearLayout));
+            LinearLayout layout = findViewById(R.id.log_detail_text_value_linearLayout);
             layout.setVisibility(View.GONE);
         }
 
@@ -132,7 +132,7 @@ public class LogDetailActivity extends AppCompatActivity {
         if (row.getMessage().length() > 0) {
             ((TextView) findViewById(R.id.log_detail_message_textView)).setText(row.getMessage());
         } else {
-            LinearLayout layout = ((LinearLayout) findViewById(R.id.log_detail_message_linearLayout));
+            LinearLayout layout = findViewById(R.id.log_detail_message_linearLayout);
             layout.setVisibility(View.GONE);
         }
 

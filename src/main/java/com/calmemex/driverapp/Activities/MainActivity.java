@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
             this.finish();//handle error state
         }
         mFirstLoad = true;
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar myToolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(myToolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);

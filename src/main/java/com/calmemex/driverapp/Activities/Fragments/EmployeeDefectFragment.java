@@ -470,16 +470,16 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
         TextView vehicleTextView = view.findViewById(R.id.employee_defect_vehicle_textView);
         TextView distanceLabelTextView = view.findViewById(R.id.employee_defect_distance_label_textView);
         TextView distanceTextView = view.findViewById(R.id.employee_defect_distance_textView);
-        mDistanceEditText = (EditText) view.findViewById(R.id.employee_defect_distance_editText);
-        mDefectTypeTextView = (TextView) view.findViewById(R.id.employee_defect_type_textView);
+        mDistanceEditText = view.findViewById(R.id.employee_defect_distance_editText);
+        mDefectTypeTextView = view.findViewById(R.id.employee_defect_type_textView);
         LinearLayout defectTypeLinearLayout = view.findViewById(R.id.employee_defect_type_linearLayout);
-        mDefectTypeDescriptionLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_type_description_linearLayout);
-        mDefectTypeDescriptionLabelTextView = (TextView) view.findViewById(R.id.employee_defect_type_description_label_textView);
-        mDefectTypeDescriptionTextView = (TextView) view.findViewById(R.id.employee_defect_type_description_textView);
-        TextView defectCommentLabelTextView = (TextView) view.findViewById(R.id.employee_defect_comment_label_textView);
-        TextView distanceCommentTextView = (TextView) view.findViewById(R.id.employee_defect_comment_textView);
-        mDefectCommentEditText = (EditText) view.findViewById(R.id.employee_defect_comment_editText);
-        FloatingActionButton photosFab = (FloatingActionButton) view.findViewById(R.id.employee_defect_photos_fab);
+        mDefectTypeDescriptionLinearLayout = view.findViewById(R.id.employee_defect_type_description_linearLayout);
+        mDefectTypeDescriptionLabelTextView = view.findViewById(R.id.employee_defect_type_description_label_textView);
+        mDefectTypeDescriptionTextView = view.findViewById(R.id.employee_defect_type_description_textView);
+        TextView defectCommentLabelTextView = view.findViewById(R.id.employee_defect_comment_label_textView);
+        TextView distanceCommentTextView = view.findViewById(R.id.employee_defect_comment_textView);
+        mDefectCommentEditText = view.findViewById(R.id.employee_defect_comment_editText);
+        FloatingActionButton photosFab = view.findViewById(R.id.employee_defect_photos_fab);
         mDefectTypeLabelTextView = view.findViewById(R.id.employee_defect_type_label_textView);
         mPhotosLayout = view.findViewById(R.id.employee_defect_photo_linear_layout);
 
@@ -564,7 +564,7 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
             }
             else {
                 if (!mCanSave) {
-                    LinearLayout defectPhotosLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_photos_wrapper);
+                    LinearLayout defectPhotosLinearLayout = view.findViewById(R.id.employee_defect_photos_wrapper);
                     defectPhotosLinearLayout.setVisibility(View.GONE);
                 }
             }
@@ -737,8 +737,8 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
             mDistanceEditText.setFilters(new InputFilter[]{ new NumericInputFilter(1)});
         }
 
-        LinearLayout completedByLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_completedBy_linearLayout);
-        LinearLayout reportedDateLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_reported_date_linearLayout);
+        LinearLayout completedByLinearLayout = view.findViewById(R.id.employee_defect_completedBy_linearLayout);
+        LinearLayout reportedDateLinearLayout = view.findViewById(R.id.employee_defect_reported_date_linearLayout);
 
         // The reporter and reported date are shown only when the defect belongs to someone other
         // than the logged-in employee. getEmployeeSerialNo must be non-null here.
@@ -747,8 +747,8 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
             reportedDateLinearLayout.setVisibility(View.GONE);
         }
         else {
-            TextView completedByTextView = (TextView) view.findViewById(R.id.employee_defect_completed_by_textView);
-            TextView reportedDateTextView = (TextView) view.findViewById(R.id.employee_defect_reported_date_textView);
+            TextView completedByTextView = view.findViewById(R.id.employee_defect_completed_by_textView);
+            TextView reportedDateTextView = view.findViewById(R.id.employee_defect_reported_date_textView);
             if (isOnline) {
                 completedByTextView.setText(DriverApp.getEmployeeName(mContext, mEmployeeDefect.getEmployee()));
             }
@@ -760,23 +760,23 @@ public class EmployeeDefectFragment extends Fragment implements OnRecyclerViewDi
             reportedDateTextView.setText(mEmployeeDefect.getReportedDateTime().format(f));
         }
 
-        defectIdLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_defect_id_linearLayout);
-        statusLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_status_linearLayout);
-        dateOfLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_date_of_linearLayout);
-        commentOfLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_comment_of_linearLayout);
-        operatorLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_operator_linearLayout);
-        severityLinearLayout = (LinearLayout) view.findViewById(R.id.employee_defect_severity_linearLayout);
+        defectIdLinearLayout = view.findViewById(R.id.employee_defect_defect_id_linearLayout);
+        statusLinearLayout = view.findViewById(R.id.employee_defect_status_linearLayout);
+        dateOfLinearLayout = view.findViewById(R.id.employee_defect_date_of_linearLayout);
+        commentOfLinearLayout = view.findViewById(R.id.employee_defect_comment_of_linearLayout);
+        operatorLinearLayout = view.findViewById(R.id.employee_defect_operator_linearLayout);
+        severityLinearLayout = view.findViewById(R.id.employee_defect_severity_linearLayout);
 
-        defectIdTextView = (TextView) view.findViewById(R.id.employee_defect_defect_id_textView);
-        statusTextView = (TextView) view.findViewById(R.id.employee_defect_status_textView);
-        dateOfTextView = (TextView) view.findViewById(R.id.employee_defect_date_of_textView);
-        dateOfLabelTextView = (TextView) view.findViewById(R.id.employee_defect_date_of_label_textView);
-        commentOfTextView = (TextView) view.findViewById(R.id.employee_defect_comment_of_textView);
-        commentOfLabelTextView = (TextView) view.findViewById(R.id.employee_defect_comment_of_label_textView);
-        operatorTextView = (TextView) view.findViewById(R.id.employee_defect_operator_textView);
-        operatorLabelTextView = (TextView) view.findViewById(R.id.employee_defect_operator_label_textView);
-        severityTextView = (TextView) view.findViewById(R.id.employee_defect_severity_textView);
-        severityImageView = (ImageView) view.findViewById(R.id.employee_defect_severity_imageView);
+        defectIdTextView = view.findViewById(R.id.employee_defect_defect_id_textView);
+        statusTextView = view.findViewById(R.id.employee_defect_status_textView);
+        dateOfTextView = view.findViewById(R.id.employee_defect_date_of_textView);
+        dateOfLabelTextView = view.findViewById(R.id.employee_defect_date_of_label_textView);
+        commentOfTextView = view.findViewById(R.id.employee_defect_comment_of_textView);
+        commentOfLabelTextView = view.findViewById(R.id.employee_defect_comment_of_label_textView);
+        operatorTextView = view.findViewById(R.id.employee_defect_operator_textView);
+        operatorLabelTextView = view.findViewById(R.id.employee_defect_operator_label_textView);
+        severityTextView = view.findViewById(R.id.employee_defect_severity_textView);
+        severityImageView = view.findViewById(R.id.employee_defect_severity_imageView);
 
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(mContext.getString(R.string.date_format_date_time));
 
