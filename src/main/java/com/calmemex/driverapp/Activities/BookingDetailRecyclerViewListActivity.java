@@ -1514,7 +1514,7 @@ public class BookingDetailRecyclerViewListActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onVMSListFragmentRefreshedRefreshed(Integer sourceID) {
+    public void onVMSListFragmentRefreshed(Integer sourceID) {
 
     }
 

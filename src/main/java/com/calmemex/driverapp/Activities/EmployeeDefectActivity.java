@@ -696,7 +696,7 @@ public class EmployeeDefectActivity extends AppCompatActivity implements OnDrive
     }
 
     @Override
-    public void onVMSListFragmentRefreshedRefreshed(Integer sourceID) {
+    public void onVMSListFragmentRefreshed(Integer sourceID) {
 
     }
 

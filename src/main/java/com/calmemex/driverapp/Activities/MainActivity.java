@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements OnDriverAppListFr
     }
 
     @Override
-    public void onVMSListFragmentRefreshedRefreshed(Integer refId) {
+    public void onVMSListFragmentRefreshed(Integer refId) {
         // A pull-to-refresh from the list reloads whichever screen is currently shown.
         refresh();
     }

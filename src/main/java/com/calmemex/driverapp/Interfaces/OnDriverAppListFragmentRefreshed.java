@@ -4,5 +4,5 @@ public interface OnDriverAppListFragmentRefreshed {
     /**
      * adapterPosition is a boxed Integer and may be null.
      */
-    void onVMSListFragmentRefreshedRefreshed(Integer adapterPosition);
+    void onVMSListFragmentRefreshed(Integer adapterPosition);
 }

@@ -91,7 +91,7 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 	 * The host does the refresh, keyed by source ID, and ends the spinner through stopRefreshing.
 	 */
 	public void onRefresh() {
-		mRefreshedCallback.onVMSListFragmentRefreshedRefreshed(mSourceID);
+		mRefreshedCallback.onVMSListFragmentRefreshed(mSourceID);
 	}
 
 	public void onAdapterCallBack(Integer id, Bundle data) {

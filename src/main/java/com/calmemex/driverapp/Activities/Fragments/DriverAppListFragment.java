@@ -83,7 +83,7 @@ public class DriverAppListFragment extends Fragment implements SwipeRefreshLayou
 	{
         // Hands the source ID to the host, which is expected to reload and then call
         // stopRefreshing.
-        mRefreshedCallback.onVMSListFragmentRefreshedRefreshed(mSourceID);
+        mRefreshedCallback.onVMSListFragmentRefreshed(mSourceID);
 	}
 
 	public DriverAppRecyclerViewAdapter getDriverAppRecyclerViewAdapter()
