@@ -53,7 +53,7 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 	private OnDiaryDatePressed mDateCallback;
 	private OnAdapterCallback mAdapterCallback;
 
-	private DriverAppRecyclerViewAdapter mDriverAppRecyclerViewAdapterAdapter;
+	private DriverAppRecyclerViewAdapter mDriverAppRecyclerViewAdapter;
 	private DateControlRecyclerViewAdapter mDateControlRecyclerViewAdapter;
 
 	private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -84,7 +84,7 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 	}
 
 	public DriverAppRecyclerViewAdapter getDriverAppRecyclerViewAdapter() {
-		return mDriverAppRecyclerViewAdapterAdapter;
+		return mDriverAppRecyclerViewAdapter;
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 		// Missing or empty data still gets a real adapter showing the shared empty rows, so
 		// setRows and click lookups always have one.
 		if (itemCount > 0) {
-			mDriverAppRecyclerViewAdapterAdapter = new DriverAppRecyclerViewAdapter(getActivity(), items);
-			mDriverAppRecyclerViewAdapterAdapter.setCallback(this);
-			diaryRecyclerView.setAdapter(mDriverAppRecyclerViewAdapterAdapter);
+			mDriverAppRecyclerViewAdapter = new DriverAppRecyclerViewAdapter(getActivity(), items);
+			mDriverAppRecyclerViewAdapter.setCallback(this);
+			diaryRecyclerView.setAdapter(mDriverAppRecyclerViewAdapter);
 		} else {
-			mDriverAppRecyclerViewAdapterAdapter = new DriverAppRecyclerViewAdapter(getActivity(), emptyRows);
-			mDriverAppRecyclerViewAdapterAdapter.setCallback(this);
-			diaryRecyclerView.setAdapter(mDriverAppRecyclerViewAdapterAdapter);
+			mDriverAppRecyclerViewAdapter = new DriverAppRecyclerViewAdapter(getActivity(), emptyRows);
+			mDriverAppRecyclerViewAdapter.setCallback(this);
+			diaryRecyclerView.setAdapter(mDriverAppRecyclerViewAdapter);
 		}
 
 		if (dateCount > 0) {
@@ -188,12 +188,12 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 				@Override
 				public void onItemClick(View view, int position) {
 					// Rows are looked up through the field, so clicks follow any later setRows.
-					mPressedCallback.listFragmentPressed(mDriverAppRecyclerViewAdapterAdapter.getRow(position), view);
+					mPressedCallback.listFragmentPressed(mDriverAppRecyclerViewAdapter.getRow(position), view);
 				}
 
 				@Override
 				public void onItemLongClick(View view, int position) {
-					mPressedCallback.listFragmentLongPressed(mDriverAppRecyclerViewAdapterAdapter.getRow(position));
+					mPressedCallback.listFragmentLongPressed(mDriverAppRecyclerViewAdapter.getRow(position));
 				}
 			}));
 
@@ -343,8 +343,8 @@ public class DiaryFragment extends Fragment implements OnAdapterCallback, SwipeR
 	}
 
 	public void setRows(List<DriverAppListRow> rows) {
-		mDriverAppRecyclerViewAdapterAdapter.setRows(rows);
-		mDriverAppRecyclerViewAdapterAdapter.notifyDataSetChanged();
+		mDriverAppRecyclerViewAdapter.setRows(rows);
+		mDriverAppRecyclerViewAdapter.notifyDataSetChanged();
 	}
 
 	public void scrollToFirstDate() {
