@@ -48,11 +48,6 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
      */
     private final WeakReference<Context> mContext;
 
-    /**
-     * Application context, used for strings and logging when the caller's Context is gone.
-     */
-    private final Context mAppContext;
-
     private final Employee mEmployee;
 
     private final EmployeeWalkAroundCheck mEmployeeWalkAroundCheck;
@@ -68,8 +63,7 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
      * happen before execute.
      */
     public ServiceInsertEmployeeWalkAroundCheck(Context context, Employee employee, EmployeeWalkAroundCheck employeeWalkAroundCheck) {
-        mContext = new WeakReference<>(context);
-        mAppContext = context.getApplicationContext();
+        mContext = new WeakReference<>(context.getApplicationContext());
         mEmployee = employee;
         mEmployeeWalkAroundCheck = employeeWalkAroundCheck;
 
@@ -241,8 +235,7 @@ public class ServiceInsertEmployeeWalkAroundCheck extends AsyncTask<String, Stri
         logRow.setLogType(EnumLogType.UPLOAD);
         logRow.setLogDate(LocalDateTime.now());
         logRow.setEmployeeSerialNo(mEmployee.getEmployeeSerialNo());
-        Context weakContext = mContext.get();
-        Context context = weakContext != null ? weakContext : mAppContext;
+        Context context = mContext.get();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern(context.getString(R.string.date_format_date_time));
         String message = String.format(context.getString(R.string.check_message), mEmployeeWalkAroundCheck.getVehicle().getVehicleID(), mEmployeeWalkAroundCheck.getStartDateTime().format(formatter));
         // Stays empty on success. Its length later decides whether an error line is added to the
