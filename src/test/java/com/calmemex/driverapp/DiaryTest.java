@@ -104,6 +104,11 @@ public class DiaryTest extends AppTest {
         server.start(servicePort());
         device.runUploadWork();
         assertEquals("Declined", allocation("ContractDriverAllocationSerialNo", 8401).getString("EncryptedMobileWorkTicketStatus"));
+        int sent = 0;
+        for (JSONObject call : server.store().calls()) {
+            sent += call.getString("method").equals("SetMobileWorkTicketStatus") ? 1 : 0;
+        }
+        assertEquals(1, sent);
     }
 
     /** The office restored an older copy of its data: the app's copy, now ahead, is cleared. */
